@@ -1,0 +1,20 @@
+package com.lorverio.oshinfresh;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+/**
+ * Only the toolbar is filled from source. a() releases nothing.
+ */
+public class ContactUsActivity_ViewBinding implements Unbinder {
+  public ContactUsActivity_ViewBinding(ContactUsActivity target, View source) {
+    target.toolbar = butterknife.b.a_2.b(source, R.id.tl_contact_us, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void a() {
+  }
+}

@@ -1,0 +1,154 @@
+package com.lorverio.oshinfresh;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.e;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import c.a.a.j;
+import c.a.a.l;
+import c.a.a.p;
+import c.a.a.s;
+import c.a.a.t;
+import c.a.a.u;
+
+import com.lorverio.oshinfresh.Utils.LoadingOverlay;
+import com.lorverio.oshinfresh.adapter.OfferDeliveryAdapter;
+import com.lorverio.oshinfresh.network.ApiHeaders;
+import com.android.volley.toolbox.n;
+import com.android.volley.toolbox.o;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists delivery area names from the server. The error panel appears on request failure, and the
+ * no-record panel on an empty list or a status other than 1.
+ */
+public class DeliveryAreaActivity extends e {
+    Toolbar toolbar;
+    RecyclerView rvDeliveryArea;
+    LinearLayout lldeliveryError;
+    TextView tvError;
+    Button btnRetry;
+    LinearLayout llNoRecord;
+
+    LoadingOverlay progressDialog;
+    private ArrayList<String> areaNames;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_delivery_area);
+        ButterKnife.a(this);
+        a(toolbar);
+        progressDialog = new LoadingOverlay(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        rvDeliveryArea.setLayoutManager(layoutManager);
+        fetchDeliveryAreas();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        if (itemId == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Loads the area list with the basic-auth headers. Responses go to handleAreaResponse.
+     */
+    private void fetchDeliveryAreas() {
+        progressDialog.show();
+        n stringRequest = new n(1, "https://grocery.example/app/area", new p.b_2<String>() {
+            @Override
+            public void a(String response) {
+                handleAreaResponse(response);
+            }
+        }, new p.a_2() {
+            // Every failure hides the list and shows the error panel. An error type not listed
+            // below leaves tvError's text unchanged.
+            @Override
+            public void a(u error) {
+                progressDialog.hide();
+                rvDeliveryArea.setVisibility(View.GONE);
+                lldeliveryError.setVisibility(View.VISIBLE);
+                llNoRecord.setVisibility(View.GONE);
+                if (error instanceof j) {
+                    tvError.setText("No internet connection");
+                } else if (error instanceof l) {
+                    tvError.setText("No connection with database");
+                } else if (error instanceof s) {
+                    tvError.setText("Server Error");
+                } else if (error instanceof t) {
+                    tvError.setText("Connection Timeout.Please retry");
+                }
+            }
+        }) {
+            @Override
+            public Map<String, String> j() {
+                return ApiHeaders.basicAuthHeaders();
+            }
+        };
+
+        o.a(this).a(stringRequest);
+    }
+
+    /**
+     * Status 1 with a non-empty "deliver_area" array lists each "vg_area_name", which optString
+     * turns into "" when absent. An empty array or any other status shows the no-record panel.
+     * JSON errors are only logged.
+     */
+    private void handleAreaResponse(String response) {
+        // Rebuilt on every response, so a repeat fetch does not append to the old names.
+        areaNames=new ArrayList<>();
+        try {
+            JSONObject mainObject = new JSONObject(response);
+            int status = mainObject.optInt("status");
+            if (status == 1) {
+                JSONArray areaArray = mainObject.optJSONArray("deliver_area");
+                if (areaArray.length() > 0) {
+                    for (int i = 0; i < areaArray.length(); i++) {
+                        JSONObject areaObject = areaArray.optJSONObject(i);
+                        String areaName = areaObject.optString("vg_area_name");
+                        areaNames.add(areaName);
+                    }
+                    OfferDeliveryAdapter adapter = new OfferDeliveryAdapter(areaNames);
+                    rvDeliveryArea.setAdapter(adapter);
+                    rvDeliveryArea.setVisibility(View.VISIBLE);
+                    progressDialog.hide();
+                } else {
+                    rvDeliveryArea.setVisibility(View.GONE);
+                    lldeliveryError.setVisibility(View.GONE);
+                    llNoRecord.setVisibility(View.VISIBLE);
+                    progressDialog.hide();
+                }
+
+            } else {
+                rvDeliveryArea.setVisibility(View.GONE);
+                lldeliveryError.setVisibility(View.GONE);
+                llNoRecord.setVisibility(View.VISIBLE);
+                progressDialog.hide();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

@@ -1,0 +1,153 @@
+package com.lorverio.oshinfresh;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import c.a.a.j;
+import c.a.a.l;
+import c.a.a.s;
+import c.a.a.t;
+
+import com.lorverio.oshinfresh.Utils.LoadingOverlay;
+import com.lorverio.oshinfresh.adapter.OfferDeliveryAdapter;
+import com.lorverio.oshinfresh.network.ApiHeaders;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OfferActivity extends AppCompatActivity implements View.OnClickListener{
+
+    Toolbar toolbar;
+    RecyclerView rvOffers;
+    LinearLayout llofferError;
+    TextView tvError;
+    Button btnRetry;
+    LinearLayout llNoRecord;
+    LoadingOverlay loadingHelper;
+    private ArrayList<String> offers;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_offer);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        loadingHelper = new LoadingOverlay(this);
+        // Initialise Recycler view
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        rvOffers.setLayoutManager(layoutManager);
+        btnRetry.setOnClickListener(this);
+        loadOffers();
+    }
+
+    private void loadOffers() {
+        rvOffers.setVisibility(View.GONE);
+        llofferError.setVisibility(View.GONE);
+        llNoRecord.setVisibility(View.GONE);
+        loadingHelper.show();
+        String url = "http://grocery-shop.example/app/offers";
+        StringRequest jsRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                handleOfferResponse(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // hide the progress dialog
+                loadingHelper.hide();
+                rvOffers.setVisibility(View.GONE);
+                llofferError.setVisibility(View.VISIBLE);
+                llNoRecord.setVisibility(View.GONE);
+                if (error instanceof j) {
+                    tvError.setText("No internet connection");
+                } else if (error instanceof l) {
+                    tvError.setText("No connection with database");
+                } else if (error instanceof s) {
+                    tvError.setText("Server Error");
+                } else if (error instanceof t) {
+                    tvError.setText("Connection Timeout.Please retry");
+                }
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() {
+                return ApiHeaders.basicAuthHeaders();
+            }
+        };
+        Volley.newRequestQueue(OfferActivity.this).add(jsRequest);
+    }
+
+    private void handleOfferResponse(String response) {
+        offers = new ArrayList<>();
+        try {
+            JSONObject jObj = new JSONObject(response);
+            int status = jObj.optInt("status");
+
+            if (status == 1) {
+                JSONArray jsonArray = jObj.optJSONArray("offer");
+                if (jsonArray.length() > 0) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.optJSONObject(i);
+
+                        String offer_name = jsonObject.optString("offers_name");
+
+                        offers.add(offer_name);
+                    }
+                    OfferDeliveryAdapter adapter = new OfferDeliveryAdapter(offers);
+                    rvOffers.setAdapter(adapter);
+                    rvOffers.setVisibility(View.VISIBLE);
+                    loadingHelper.hide();
+                } else {
+                    rvOffers.setVisibility(View.GONE);
+                    llofferError.setVisibility(View.GONE);
+                    llNoRecord.setVisibility(View.VISIBLE);
+                    loadingHelper.hide();
+                }
+            } else {
+                rvOffers.setVisibility(View.GONE);
+                llofferError.setVisibility(View.GONE);
+                llNoRecord.setVisibility(View.VISIBLE);
+                loadingHelper.hide();
+            }
+        } catch (JSONException e) {
+            // JSON error
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if(view.getId() == R.id.btn_offer_retry)
+            loadOffers();
+    }
+}

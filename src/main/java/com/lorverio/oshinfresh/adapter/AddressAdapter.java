@@ -1,0 +1,104 @@
+package com.lorverio.oshinfresh.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorverio.oshinfresh.R;
+import com.lorverio.oshinfresh.model.Address2;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the address list. A row gets its selected marker when its getFifth() value, read as
+ * an int, equals selectedId.
+ */
+public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressViewHolder> {
+    Context context;
+    ArrayList<Address2> addresses;
+    AddressClickListener listener;
+    int selectedId;
+
+    public interface AddressClickListener{
+        void onAddressClicked(ArrayList<Address2> addresses,int position);
+    }
+    /**
+     * The context is not set here. onCreateViewHolder takes it from the parent, and the popup menu
+     * and the edit screen depend on it.
+     */
+    public AddressAdapter(ArrayList<Address2> addresses, int selectedId) {
+        this.addresses = addresses;
+        this.selectedId= selectedId;
+    }
+
+    @Override
+    public int getItemCount() {
+        return addresses.size();
+    }
+
+    @Override
+    public void onBindViewHolder(AddressViewHolder holder, final int position) {
+        Address2 address = addresses.get(position);
+        // getFifth() must hold a decimal integer string, because parseInt throws
+        // NumberFormatException for anything else, including null.
+        if(selectedId == Integer.parseInt(address.getFifth())){
+            holder.selectedIndicator.setVisibility(View.VISIBLE);
+        }
+        holder.userName.setText(address.getFirst());
+        holder.flatNo.setText(address.getSecond());
+        holder.street.setText(address.getThird());
+        holder.location.setText(address.getFourth());
+        // A new opener is made on every bind so it captures this holder and the position it is
+        // bound to now.
+        holder.menuButton.setOnClickListener(new AddressMenuOpener(this,holder,position));
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The listener is read when the click happens, not at bind time, so setListener
+                // may be called after rows are bound.
+                getListener().onAddressClicked(addresses,position);
+            }
+        });
+    }
+
+    public void setListener(AddressClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public AddressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // This is the only place context is assigned. AddressMenuOpener and
+        // AddressMenuItemClickListener read it from the adapter.
+        context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(R.layout.address_row_item,parent,false);
+        AddressViewHolder holder = new AddressViewHolder(view);
+        return holder;
+    }
+
+    public AddressClickListener getListener() {
+        return listener;
+    }
+
+    public class AddressViewHolder extends RecyclerView.ViewHolder{
+        View selectedIndicator;
+        ImageButton menuButton;
+        TextView userName , street , location,flatNo;
+        public AddressViewHolder(View itemView) {
+            super(itemView);
+            selectedIndicator = itemView.findViewById(R.id.v_selected_address);
+            menuButton = (ImageButton) itemView.findViewById(R.id.ib_choose_address_menu);
+            TextView type = (TextView) itemView.findViewById(R.id.tv_delivery_address_type);
+            userName = (TextView) itemView.findViewById(R.id.tv_delivery_address_user_name);
+            flatNo = (TextView) itemView.findViewById(R.id.tv_delivery_address_flat_office_house_no);
+            street = (TextView)itemView.findViewById(R.id.tv_delivery_address_street_society);
+            location = (TextView)itemView.findViewById(R.id.tv_delivery_address_location);
+
+        }
+    }
+}
