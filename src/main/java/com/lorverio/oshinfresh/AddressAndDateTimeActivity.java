@@ -21,11 +21,11 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j;
-import c.a.a.l;
-import c.a.a.p;
-import c.a.a.s;
-import c.a.a.u;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
 
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.Utils.SessionManager;
@@ -176,25 +176,25 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
         String url = "https://grocery.example/app/deliver-time";
         // Method 1 is Volley's POST. The response is passed on as a string and parsed by
         // onDeliveryTimeResponse.
-        StringRequest stringRequest = new StringRequest(1, url, new p.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 onDeliveryTimeResponse(response.toString());
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 // The overlay is hidden before the message is chosen, so every failure branch
                 // clears it.
                 loadingDialog.hide();
                 String msg;
-                if (error instanceof j) {
+                if (error instanceof NetworkError) {
                     msg = "Network Problem";
                     Snackbar.make(llAddressDateTime, msg, Snackbar.LENGTH_LONG).show();
-                } else if (error instanceof l) {
+                } else if (error instanceof NoConnectionError) {
                     msg = "No Connection Problem";
                     Snackbar.make(llAddressDateTime, msg, Snackbar.LENGTH_LONG).show();
-                } else if (error instanceof s) {
+                } else if (error instanceof ServerError) {
                     msg = "Server Problem";
                     Snackbar.make(llAddressDateTime, msg, Snackbar.LENGTH_LONG).show();
                 } else {
@@ -204,11 +204,11 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
             }
         }) {
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 return ApiHeaders.basicAuthHeaders();
             }
         };
-        Volley.newRequestQueue(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     /**
@@ -241,23 +241,23 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
     private void fetchShippingAddress() {
         loadingDialog.show();
         String url = "https://grocery.example/app/shipping-address";
-        StringRequest stringRequest = new StringRequest(1, url, new p.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 showShippingAddress(response.toString());
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingDialog.hide();
                 String msg;
-                if (error instanceof j) {
+                if (error instanceof NetworkError) {
                     msg = "Network Problem";
                     Snackbar.make(llAddressDateTime, msg, Snackbar.LENGTH_LONG).show();
-                } else if (error instanceof l) {
+                } else if (error instanceof NoConnectionError) {
                     msg = "No Connection Problem";
                     Snackbar.make(llAddressDateTime, msg, Snackbar.LENGTH_LONG).show();
-                } else if (error instanceof s) {
+                } else if (error instanceof ServerError) {
                     msg = "Server Problem";
                     Snackbar.make(llAddressDateTime, msg, Snackbar.LENGTH_LONG).show();
                 } else {
@@ -267,12 +267,12 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
             }
         }) {
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 return ApiHeaders.basicAuthHeaders();
             }
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 // The map is built each time this runs, so customer_id is read from the session at
                 // that moment and not when the request was created.
                 HashMap<String, String> map = new HashMap<String, String>();
@@ -280,7 +280,7 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
                 return map;
             }
         };
-        Volley.newRequestQueue(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     /**

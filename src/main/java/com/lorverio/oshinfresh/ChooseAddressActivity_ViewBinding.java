@@ -14,15 +14,15 @@ import butterknife.Unbinder;
  */
 public class ChooseAddressActivity_ViewBinding implements Unbinder {
   public ChooseAddressActivity_ViewBinding(ChooseAddressActivity target, View source) {
-    target.toolbar = butterknife.b.a_2.b(source, R.id.tl_choose_address, "field 'toolbar'", Toolbar.class);
-    target.rvChooseAddress = butterknife.b.a_2.b(source, R.id.rv_choose_address, "field 'rvChooseAddress'", RecyclerView.class);
-    target.tvAddNewAddress = butterknife.b.a_2.b(source, R.id.tv_add_new_address, "field 'tvAddNewAddress'", TextView.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tl_choose_address, "field 'toolbar'", Toolbar.class);
+    target.rvChooseAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_choose_address, "field 'rvChooseAddress'", RecyclerView.class);
+    target.tvAddNewAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_add_new_address, "field 'tvAddNewAddress'", TextView.class);
   }
 
   /**
    * Nothing is released here, so the bound views stay referenced after a() runs.
    */
   @Override
-  public void a() {
+  public void unbind() {
   }
 }

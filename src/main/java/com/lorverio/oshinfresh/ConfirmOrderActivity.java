@@ -19,20 +19,22 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j;
-import c.a.a.l;
-import c.a.a.n;
-import c.a.a.o;
-import c.a.a.p;
-import c.a.a.r;
-import c.a.a.s;
-import c.a.a.t;
-import c.a.a.u;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.Utils.SessionManager;
@@ -58,7 +60,7 @@ import org.json.JSONObject;
  * Shows the cart rows and the delivery address passed in the intent, and posts the order when the
  * confirm button is pressed.
  */
-public class ConfirmOrderActivity extends e implements View.OnClickListener {
+public class ConfirmOrderActivity extends AppCompatActivity implements View.OnClickListener {
     Toolbar toolbar;
     TableLayout tlConfirmOrder;
     TextView tvTotalAmount;
@@ -90,8 +92,8 @@ public class ConfirmOrderActivity extends e implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_order);
-        ButterKnife.a(this);
-        a(toolbar);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
         // Must run before any click can arrive, because onClick compares against btnDialogContinue
         // and handleOrderResponse shows placeOrderDialog.
         setupPlaceOrderDialog();
@@ -263,7 +265,7 @@ public class ConfirmOrderActivity extends e implements View.OnClickListener {
                 new CartDatabase(this).clearCart();
                 placeOrderDialog.show();
             } else {
-                Snackbar.a(llConfirmOrder, "Error in Order placed..", Snackbar.LENGTH_LONG).j();
+                Snackbar.make(llConfirmOrder, "Error in Order placed..", Snackbar.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -277,35 +279,35 @@ public class ConfirmOrderActivity extends e implements View.OnClickListener {
      */
     public void placeOrder() {
         loadingDialog.show();
-        n<String> stringRequest = new com.android.volley.toolbox.n(1, "https://grocery.example/app/order-insert", new p.b_2<String>() {
+        Request<String> stringRequest = new StringRequest(1, "https://grocery.example/app/order-insert", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 handleOrderResponse(response.toString());
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 loadingDialog.hide();
-                if (error instanceof t) {
-                    Snackbar.a(llConfirmOrder, "TimeOut Error", Snackbar.LENGTH_LONG).j();
-                } else if (error instanceof l) {
-                    Snackbar.a(llConfirmOrder, "NoConnection Error", Snackbar.LENGTH_LONG).j();
-                } else if (error instanceof j) {
-                    Snackbar.a(llConfirmOrder, "Network Error", Snackbar.LENGTH_LONG).j();
-                } else if (error instanceof s) {
-                    Snackbar.a(llConfirmOrder, "Server Error", Snackbar.LENGTH_LONG).j();
+                if (error instanceof TimeoutError) {
+                    Snackbar.make(llConfirmOrder, "TimeOut Error", Snackbar.LENGTH_LONG).show();
+                } else if (error instanceof NoConnectionError) {
+                    Snackbar.make(llConfirmOrder, "NoConnection Error", Snackbar.LENGTH_LONG).show();
+                } else if (error instanceof NetworkError) {
+                    Snackbar.make(llConfirmOrder, "Network Error", Snackbar.LENGTH_LONG).show();
+                } else if (error instanceof ServerError) {
+                    Snackbar.make(llConfirmOrder, "Server Error", Snackbar.LENGTH_LONG).show();
                 }
             }
         }) {
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 return ApiHeaders.basicAuthHeaders();
             }
 
             // Form fields sent with the order. ipAddresses needs at least two entries, since
             // get(1) throws otherwise. slot_id is always "0".
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
                 map.put("products", products);
                 Log.d("products", products);
@@ -327,24 +329,24 @@ public class ConfirmOrderActivity extends e implements View.OnClickListener {
             }
         };
 
-        o requestQueue = com.android.volley.toolbox.o.a(this);
-        stringRequest.a(new r() {
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
-            public int a() {
+            public int getCurrentRetryCount() {
                 return 50000;
             }
 
             @Override
-            public int b() {
+            public int getCurrentTimeout() {
                 return 50000;
             }
 
             @Override
-            public void a(u error) {
+            public void retry(VolleyError error) {
             }
         });
         // The request is added only after the overrides above are attached.
-        requestQueue.a(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     /**

@@ -4,52 +4,57 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.location.places.i;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.places.Places;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Shows a map with one fixed marker, set up once the Play Services check and the client build have
  * run.
  */
-public class ContactUsActivity extends e implements com.google.android.gms.maps.e, f.b_2 {
+public class ContactUsActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks {
     Toolbar toolbar;
-    com.google.android.gms.maps.c_2 mapView;
+    GoogleMap mapView;
     private SupportMapFragment mapFragment;
-    private f mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
-        ButterKnife.a(this);
-        a(toolbar);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
         // The check and the client build run off the main thread in PlayServicesCheckTask. The map
-        // is set up only from c(Bundle).
+        // is set up only from onConnected(Bundle).
         new PlayServicesCheckTask().execute();
     }
 
     private void setupMap() {
-        mapFragment = (SupportMapFragment) e().a(R.id.contact_map);
-        mapFragment.a((com.google.android.gms.maps.e) this);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.contact_map);
+        mapFragment.getMapAsync((OnMapReadyCallback) this);
     }
 
     @Override
-    public void a(com.google.android.gms.maps.c_2 map) {
+    public void onMapReady(GoogleMap map) {
         // The marker and both camera calls use the same fixed point at zoom 17.
         LatLng latLng = new LatLng(23.0262883, 72.5216399);
-        d markerOptions = new d();
-        markerOptions.a(latLng);
-        map.a(markerOptions);
-        map.a(com.google.android.gms.maps.b_2.a(latLng, 17f));
-        map.b(com.google.android.gms.maps.b_2.a(latLng, 17f));
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(latLng);
+        map.addMarker(markerOptions);
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17f));
     }
 
     @Override
@@ -65,7 +70,7 @@ public class ContactUsActivity extends e implements com.google.android.gms.maps.
     protected void onDestroy() {
         super.onDestroy();
         if (mapView != null) {
-            mapFragment.I();
+            mapFragment.onDestroy();
         }
     }
 
@@ -73,7 +78,7 @@ public class ContactUsActivity extends e implements com.google.android.gms.maps.
     protected void onPause() {
         super.onPause();
         if (null != mapView) {
-            mapFragment.M();
+            mapFragment.onPause();
         }
     }
 
@@ -81,18 +86,18 @@ public class ContactUsActivity extends e implements com.google.android.gms.maps.
     protected void onResume() {
         super.onResume();
         if (null != mapView) {
-            mapFragment.N();
+            mapFragment.onResume();
         }
     }
 
 
     @Override
-    public void c(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         setupMap();
     }
 
     @Override
-    public void d(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
@@ -100,25 +105,25 @@ public class ContactUsActivity extends e implements com.google.android.gms.maps.
      * synchronized holds the activity's monitor because this is called from the background task.
      */
     protected synchronized void buildGoogleApiClient() {
-        f.a_2 builder = new f.a_2(this);
-        builder.a(this);
-        builder.a(this);
-        builder.a((com.google.android.gms.common.api.a_2) com.google.android.gms.location.d.c);
-        builder.a(i.c);
-        mGoogleApiClient = builder.a();
-        mGoogleApiClient.c();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addConnectionCallbacks(this);
+        builder.addConnectionCallbacks(this);
+        builder.addApi(LocationServices.API);
+        builder.addApi(Places.GEO_DATA_API);
+        mGoogleApiClient = builder.build();
+        mGoogleApiClient.connect();
     }
 
     /**
-     * Returns true only when the check result is 0. Otherwise it shows a dialog when b(result) is
+     * Returns true only when the check result is 0. Otherwise it shows a dialog when isUserResolvableError(result) is
      * true, and returns false either way.
      */
     public boolean checkPlayServices() {
-        c.b.b.a.f.c_2 googleAPI = c.b.b.a.f.c_2.b();
-        int result = googleAPI.a(this);
+        GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
+        int result = googleAPI.isGooglePlayServicesAvailable(this);
         if (result != 0) {
-            if (googleAPI.b(result)) {
-                googleAPI.a(this, result, 404).show();
+            if (googleAPI.isUserResolvableError(result)) {
+                googleAPI.getErrorDialog(this, result, 404).show();
             }
             return false;
         }

@@ -11,10 +11,10 @@ import butterknife.Unbinder;
  */
 public class ContactUsActivity_ViewBinding implements Unbinder {
   public ContactUsActivity_ViewBinding(ContactUsActivity target, View source) {
-    target.toolbar = butterknife.b.a_2.b(source, R.id.tl_contact_us, "field 'toolbar'", Toolbar.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tl_contact_us, "field 'toolbar'", Toolbar.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
   }
 }

@@ -7,25 +7,25 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j;
-import c.a.a.l;
-import c.a.a.p;
-import c.a.a.s;
-import c.a.a.t;
-import c.a.a.u;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.adapter.OfferDeliveryAdapter;
 import com.lorverio.oshinfresh.network.ApiHeaders;
-import com.android.volley.toolbox.n;
-import com.android.volley.toolbox.o;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Lists delivery area names from the server. The error panel appears on request failure, and the
  * no-record panel on an empty list or a status other than 1.
  */
-public class DeliveryAreaActivity extends e {
+public class DeliveryAreaActivity extends AppCompatActivity {
     Toolbar toolbar;
     RecyclerView rvDeliveryArea;
     LinearLayout lldeliveryError;
@@ -53,8 +53,8 @@ public class DeliveryAreaActivity extends e {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delivery_area);
-        ButterKnife.a(this);
-        a(toolbar);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
         progressDialog = new LoadingOverlay(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvDeliveryArea.setLayoutManager(layoutManager);
@@ -75,38 +75,38 @@ public class DeliveryAreaActivity extends e {
      */
     private void fetchDeliveryAreas() {
         progressDialog.show();
-        n stringRequest = new n(1, "https://grocery.example/app/area", new p.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, "https://grocery.example/app/area", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 handleAreaResponse(response);
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             // Every failure hides the list and shows the error panel. An error type not listed
             // below leaves tvError's text unchanged.
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.hide();
                 rvDeliveryArea.setVisibility(View.GONE);
                 lldeliveryError.setVisibility(View.VISIBLE);
                 llNoRecord.setVisibility(View.GONE);
-                if (error instanceof j) {
+                if (error instanceof NetworkError) {
                     tvError.setText("No internet connection");
-                } else if (error instanceof l) {
+                } else if (error instanceof NoConnectionError) {
                     tvError.setText("No connection with database");
-                } else if (error instanceof s) {
+                } else if (error instanceof ServerError) {
                     tvError.setText("Server Error");
-                } else if (error instanceof t) {
+                } else if (error instanceof TimeoutError) {
                     tvError.setText("Connection Timeout.Please retry");
                 }
             }
         }) {
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getHeaders() {
                 return ApiHeaders.basicAuthHeaders();
             }
         };
 
-        o.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     /**

@@ -16,18 +16,18 @@ import butterknife.Unbinder;
  */
 public class DeliveryAreaActivity_ViewBinding implements Unbinder {
   public DeliveryAreaActivity_ViewBinding(DeliveryAreaActivity target, View source) {
-    target.toolbar = butterknife.b.a_2.b(source, R.id.tl_delivery_area, "field 'toolbar'", Toolbar.class);
-    target.rvDeliveryArea = butterknife.b.a_2.b(source, R.id.rv_delivery_area, "field 'rvDeliveryArea'", RecyclerView.class);
-    target.lldeliveryError = butterknife.b.a_2.b(source, R.id.ll_delivery_error, "field 'lldeliveryError'", LinearLayout.class);
-    target.tvError = butterknife.b.a_2.b(source, R.id.tv_delivery_error, "field 'tvError'", TextView.class);
-    target.btnRetry = butterknife.b.a_2.b(source, R.id.btn_delivery_retry, "field 'btnRetry'", Button.class);
-    target.llNoRecord = butterknife.b.a_2.b(source, R.id.ll_delivery_no_record_found, "field 'llNoRecord'", LinearLayout.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tl_delivery_area, "field 'toolbar'", Toolbar.class);
+    target.rvDeliveryArea = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_delivery_area, "field 'rvDeliveryArea'", RecyclerView.class);
+    target.lldeliveryError = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_delivery_error, "field 'lldeliveryError'", LinearLayout.class);
+    target.tvError = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_delivery_error, "field 'tvError'", TextView.class);
+    target.btnRetry = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_delivery_retry, "field 'btnRetry'", Button.class);
+    target.llNoRecord = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_delivery_no_record_found, "field 'llNoRecord'", LinearLayout.class);
   }
 
   /**
    * Nothing is released, so the bound views stay referenced after a() runs.
    */
   @Override
-  public void a() {
+  public void unbind() {
   }
 }

@@ -17,9 +17,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j;
-import c.a.a.l;
-import c.a.a.s;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
 
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.Utils.SessionManager;
@@ -111,11 +111,11 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 String errorMessage;
                 // The error types are tested in this order and the first match wins; any other
                 // error gets the generic message.
-                if (error instanceof j) {
+                if (error instanceof NetworkError) {
                     errorMessage = "No Internet Connection";
-                } else if (error instanceof l) {
+                } else if (error instanceof NoConnectionError) {
                     errorMessage = "No Connection with server";
-                } else if (error instanceof s) {
+                } else if (error instanceof ServerError) {
                     errorMessage = "Server error";
                 } else {
                     errorMessage = "Error in forgot password";
@@ -130,7 +130,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             }
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 // Sends the field text as typed, without the trim used in validateEmail.
                 params.put("customer_email", tieEmail.getText().toString());
@@ -164,7 +164,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 snackbar =  Snackbar.make(llForgotPassword, "Reset password"+
                         " link sended on your email account.Please check your inbox or spam folder", Snackbar.LENGTH_INDEFINITE);
 
-                snackbar.e(Color.WHITE);
+                snackbar.setActionTextColor(Color.WHITE);
 
                 // A final copy is needed because the listener cannot capture snackbar, which is
                 // assigned in two branches.
@@ -172,7 +172,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
                 snackbar.setAction("OK", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        finalSnackbar.b();
+                        finalSnackbar.dismiss();
                         finish();
                     }
                 });
@@ -183,7 +183,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             }
 
             // Shows whichever snackbar the branch above built.
-            snackbar.j();
+            snackbar.show();
         } catch (JSONException e) {
             e.printStackTrace();
         }

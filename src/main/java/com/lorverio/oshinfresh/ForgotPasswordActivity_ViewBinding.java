@@ -19,11 +19,11 @@ import com.google.android.material.textfield.TextInputLayout;
 public class ForgotPasswordActivity_ViewBinding implements Unbinder {
 
     public ForgotPasswordActivity_ViewBinding(ForgotPasswordActivity target, View source) {
-        target.toolbar = Utils.b(source, R.id.tl_forgot_password,"field 'toolbar'", Toolbar.class);
-        target.tilEmail = Utils.b(source, R.id.til_forgot_password_email,"field 'tilEmail'", TextInputLayout.class);
-        target.tieEmail = Utils.b(source, R.id.tie_forgot_password_email,"field 'tieEmail'", TextInputEditText.class);
-        target.btnSubmit = Utils.b(source, R.id.btn_forgot_password_submit,"field 'btnSubmit'", Button.class);
-        target.llForgotPassword = Utils.b(source, R.id.ll_forgot_password,"field 'llForgotPassword'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.tl_forgot_password,"field 'toolbar'", Toolbar.class);
+        target.tilEmail = Utils.findRequiredViewAsType(source, R.id.til_forgot_password_email,"field 'tilEmail'", TextInputLayout.class);
+        target.tieEmail = Utils.findRequiredViewAsType(source, R.id.tie_forgot_password_email,"field 'tieEmail'", TextInputEditText.class);
+        target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_forgot_password_submit,"field 'btnSubmit'", Button.class);
+        target.llForgotPassword = Utils.findRequiredViewAsType(source, R.id.ll_forgot_password,"field 'llForgotPassword'", LinearLayout.class);
     }
 
     /**

@@ -33,10 +33,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.j;
-import c.a.a.l;
-import c.a.a.s;
-import c.a.a.t;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
 import com.lorverio.oshinfresh.Utils.ContextHelper;
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
@@ -429,15 +429,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                if (error instanceof j) {
+                if (error instanceof NetworkError) {
                     Toast.makeText(HomeActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
-                } else if (error instanceof l) {
+                } else if (error instanceof NoConnectionError) {
                     Toast.makeText(HomeActivity.this, "No connection with database", Toast.LENGTH_SHORT).show();
 
-                } else if (error instanceof s) {
+                } else if (error instanceof ServerError) {
                     Toast.makeText(HomeActivity.this, "Server Error", Toast.LENGTH_SHORT).show();
 
-                } else if (error instanceof t) {
+                } else if (error instanceof TimeoutError) {
                     Toast.makeText(HomeActivity.this, "Connection Timeout.Please retry", Toast.LENGTH_SHORT).show();
                 }
 
@@ -641,20 +641,20 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 llCategoryNoFound.setVisibility(View.GONE);
                 llError.setVisibility(View.VISIBLE);
                 loaderDialog.hide();
-                if (error instanceof t) {
+                if (error instanceof TimeoutError) {
                     tvError.setText("Connection Timeout");
                     ivConnection.setVisibility(View.GONE);
 
-                } else if (error instanceof j) {
+                } else if (error instanceof NetworkError) {
                     ivConnection.setVisibility(View.VISIBLE);
                     tvError.setText("No Internet Connection");
 
 
-                } else if (error instanceof l) {
+                } else if (error instanceof NoConnectionError) {
                     tvError.setText("No Internet Connection");
                     ivConnection.setVisibility(View.VISIBLE);
 
-                } else if (error instanceof s) {
+                } else if (error instanceof ServerError) {
                     tvError.setText("Server Error");
                     ivConnection.setVisibility(View.GONE);
 
@@ -685,20 +685,20 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 llLowPriceNoFound.setVisibility(View.GONE);
                 llLowPriceError.setVisibility(View.VISIBLE);
 
-                if (error instanceof t) {
+                if (error instanceof TimeoutError) {
                     tvLowPriceError.setText("Connection Timeout");
                     ivLowPriceConnection.setVisibility(View.GONE);
 
-                } else if (error instanceof j) {
+                } else if (error instanceof NetworkError) {
                     ivLowPriceConnection.setVisibility(View.VISIBLE);
                     tvLowPriceError.setText("No Internet Connection");
 
 
-                } else if (error instanceof l) {
+                } else if (error instanceof NoConnectionError) {
                     tvLowPriceError.setText("No Internet Connection");
                     ivLowPriceConnection.setVisibility(View.VISIBLE);
 
-                } else if (error instanceof s) {
+                } else if (error instanceof ServerError) {
                     tvLowPriceError.setText("Server Error");
                     ivLowPriceConnection.setVisibility(View.GONE);
 
@@ -845,7 +845,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             super.getItemOffsets(outRect, view, parent, state);
 
 
-            int position = parent.e(view);
+            int position = parent.getChildAdapterPosition(view);
             int column = position % spanCount;
 
             Log.d("POS-COL", position + "-" + column);

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j;
-import c.a.a.l;
-import c.a.a.s;
-import c.a.a.t;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.Utils.SessionManager;
@@ -124,13 +124,13 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                 llError.setVisibility(View.VISIBLE);
                 llNoOrderRecord.setVisibility(View.GONE);
 
-                if (error instanceof j) {
+                if (error instanceof NetworkError) {
                     tvError.setText("No internet connection");
-                } else if (error instanceof l) {
+                } else if (error instanceof NoConnectionError) {
                     tvError.setText("No connection with database");
-                } else if (error instanceof s) {
+                } else if (error instanceof ServerError) {
                     tvError.setText("Server Error");
-                } else if (error instanceof t) {
+                } else if (error instanceof TimeoutError) {
                     tvError.setText("Connection Timeout.Please retry");
                 }
             }

@@ -20,9 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j;
-import c.a.a.l;
-import c.a.a.s;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
 
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.adapter.ProductImageSliderAdapter;
@@ -244,11 +244,11 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                         // triggers a new fetch.
                         svProduct.setVisibility(View.GONE);
                         llError.setVisibility(View.VISIBLE);
-                        if (error instanceof j) {
+                        if (error instanceof NetworkError) {
                             tvError.setText("No Network Connection");
-                        } else if (error instanceof l) {
+                        } else if (error instanceof NoConnectionError) {
                             tvError.setText("No Connection with database");
-                        } else if (error instanceof s) {
+                        } else if (error instanceof ServerError) {
                             tvError.setText("Problem with server");
                         } else {
                             tvError.setText("Error in fetching data");
@@ -261,7 +261,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
             }
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("product_id", String.valueOf(productId));
                 return headers;
@@ -474,19 +474,19 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
         btnRetry.setOnClickListener(this);
 
         // The b(int position) callback redraws the dots for the given position.
-        viewPager.a(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 updateDots(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

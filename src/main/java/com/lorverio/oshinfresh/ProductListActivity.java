@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.j;
-import c.a.a.l;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
 
 import com.lorverio.oshinfresh.Utils.ContextHelper;
 import com.lorverio.oshinfresh.adapter.ProductAdapter2;
@@ -230,9 +230,9 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
                 llError.setVisibility(View.VISIBLE);
                 rv_product.setVisibility(View.GONE);
                 llNoRecordFound.setVisibility(View.GONE);
-                if (error instanceof j) {
+                if (error instanceof NetworkError) {
                     tvError.setText("No internet connection");
-                } else if (error instanceof l) {
+                } else if (error instanceof NoConnectionError) {
                     tvError.setText("No connection with database");
                 } else if (error instanceof ServerError) {
                     tvError.setText("Server Error");

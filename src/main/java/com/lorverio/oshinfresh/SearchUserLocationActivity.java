@@ -136,7 +136,7 @@ public class SearchUserLocationActivity extends AppCompatActivity implements Vie
         // Must follow setContentView, or the @BindView fields have no views to find.
         ButterKnife.bind(this);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationServices.a(SearchUserLocationActivity.this);
+        LocationServices.getFusedLocationProviderClient(SearchUserLocationActivity.this);
         addressStore = new SessionManager(this);
         setSupportActionBar(toolbar);
         // Runs before the adapter is created at the end of onCreate, because the adapter takes
@@ -199,11 +199,11 @@ public class SearchUserLocationActivity extends AppCompatActivity implements Vie
      */
     public void checkLocationSettings() {
         final LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .b(30 * 1000L).a(5 * 1000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .setInterval(30 * 1000L).setFastestInterval(5 * 1000L);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
-        builder.a(true);
+        builder.setAlwaysShow(true);
         PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
@@ -348,7 +348,7 @@ public class SearchUserLocationActivity extends AppCompatActivity implements Vie
         GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
-                .addApi(LocationServices.API).addApi(Places.c);
+                .addApi(LocationServices.API).addApi(Places.GEO_DATA_API);
         googleApiClient = builder.build();
         googleApiClient.connect();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import c.a.a.o;
+import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.BasicNetwork;
 import com.android.volley.toolbox.DiskBasedCache;
@@ -17,7 +17,7 @@ import com.android.volley.toolbox.ImageLoader;
 public class RequestManager {
 
     Context appContext;
-    o requestQueue;
+    RequestQueue requestQueue;
     ImageLoader imageLoader;
 
     static RequestManager instance;
@@ -58,14 +58,14 @@ public class RequestManager {
         return instance;
     }
 
-    private o createRequestQueue() {
+    private RequestQueue createRequestQueue() {
 
         if (requestQueue == null) {
             // 10 MB disk cache and a HurlStack network; the queue is started right away
             DiskBasedCache cache = new DiskBasedCache(appContext.getCacheDir(), 10485760);
             BasicNetwork network = new BasicNetwork(new HurlStack());
-            requestQueue = new o(cache, network);
-            requestQueue.b();
+            requestQueue = new RequestQueue(cache, network);
+            requestQueue.start();
         }
 
         return requestQueue;

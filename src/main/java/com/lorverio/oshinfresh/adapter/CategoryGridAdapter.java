@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.r;
+import com.squareup.picasso.Picasso;
 
 import com.lorverio.oshinfresh.R;
 import com.lorverio.oshinfresh.Utils.RequestManager;
@@ -50,7 +50,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return (isSectionAt(position) ? layoutManager.K() : 1);
+                return (isSectionAt(position) ? layoutManager.getSpanCount() : 1);
             }
         });
     }
@@ -74,7 +74,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
                 holder.titleText.setText(category.getName());
                 String url = "http://shop.example/images/category/" + category.getImage();
                 if (!url.equals("")) {
-                    r.a(context).a(url).a(holder.imageView);
+                    Picasso.with(context).load(url).into(holder.imageView);
                 }
 
                 // grid item click

@@ -61,7 +61,7 @@ public class CategoryGridPresenter implements SectionToggleListener {
     public void onSectionToggled(Category2 section, boolean toggled) {
         // The toggle is applied only when recyclerView.n() is false. Otherwise section.expanded
         // and the grid stay unchanged.
-        if (!recyclerView.n()) {
+        if (!recyclerView.isComputingLayout()) {
             section.expanded = toggled;
             refresh();
         }

@@ -12,7 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorverio.oshinfresh.R;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.location.places.AutocompletePrediction;
+import com.google.android.gms.location.places.AutocompletePredictionBuffer;
+import com.google.android.gms.location.places.Places;
 import com.google.android.gms.location.places.AutocompleteFilter;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -26,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocompleteAdapter.PlaceViewHolder> implements Filterable {
     private static final String TAG = PlaceAutocompleteAdapter.class.getName();
-    com.google.android.gms.common.api.f apiClient;
+    GoogleApiClient apiClient;
     AutocompleteFilter autocompleteFilter;
     LatLngBounds bounds;
     int layoutResId;
@@ -37,7 +41,7 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocomp
      */
     private ArrayList<PlacePrediction> predictions;
 
-    public PlaceAutocompleteAdapter(Context context, int textViewResourceId, com.google.android.gms.common.api.f googleApiClient, AutocompleteFilter filter, LatLngBounds bounds) {
+    public PlaceAutocompleteAdapter(Context context, int textViewResourceId, GoogleApiClient googleApiClient, AutocompleteFilter filter, LatLngBounds bounds) {
         this.context = context;
         this.layoutResId = textViewResourceId;
         this.apiClient = googleApiClient;
@@ -52,7 +56,7 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocomp
 
         // Returning null here makes performFiltering report zero results, so publishResults clears
         // the list.
-        if ((apiClient == null) || !apiClient.e()) {
+        if ((apiClient == null) || !apiClient.isConnected()) {
             Log.d(TAG, "Google Api client is not connected");
             return null;
         }
@@ -60,31 +64,31 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocomp
         Log.d(TAG, "Executing autocomplete query for : " + constraint);
         // Blocks for up to 60 seconds waiting for the result. It relies on performFiltering
         // running on the Filter's worker thread, not the main thread.
-        com.google.android.gms.location.places.b_2 buffer =
-                com.google.android.gms.location.places.i.d.a(apiClient, constraint.toString(),
-                        bounds, autocompleteFilter).a(60, TimeUnit.SECONDS);
+        AutocompletePredictionBuffer buffer =
+                Places.GeoDataApi.getAutocompletePredictions(apiClient, constraint.toString(),
+                        bounds, autocompleteFilter).await(60, TimeUnit.SECONDS);
 
-        final Status status = buffer.c();
+        final Status status = buffer.getStatus();
         // This branch logs the status and returns null, which the filter treats as no results.
-        if (!status.l()) {
-            Log.d(TAG, "Error getting place predictions " + status.j());
+        if (!status.isSuccess()) {
+            Log.d(TAG, "Error getting place predictions " + status.getStatusMessage());
 
-            buffer.a();
+            buffer.release();
             return null;
         }
 
         Log.d(TAG, "Query completed . Received " + buffer.getCount() + " predictions");
-        Iterator<com.google.android.gms.location.places.a_2> iterator = buffer.iterator();
+        Iterator<AutocompletePrediction> iterator = buffer.iterator();
         // Sized from the result count so the list does not grow while copying.
         ArrayList<PlacePrediction> placePredictions = new ArrayList<>(buffer.getCount());
         while (iterator.hasNext()) {
-            com.google.android.gms.location.places.a_2 prediction = iterator.next();
-            Log.d(TAG, "ADDRESS: " + prediction.a(null) + "--"
-                    + prediction.c(null) + "--" + prediction.b() + "---" + prediction.a());
+            AutocompletePrediction prediction = iterator.next();
+            Log.d(TAG, "ADDRESS: " + prediction.getFullText(null) + "--"
+                    + prediction.getSecondaryText(null) + "--" + prediction.getPlaceId() + "---" + prediction.freeze());
             // Each result is copied into a PlacePrediction holding only its display text.
-            placePredictions.add(new PlacePrediction(prediction.b(), prediction.b(null)));
+            placePredictions.add(new PlacePrediction(prediction.getPlaceId(), prediction.getPrimaryText(null)));
         }
-        buffer.a();
+        buffer.release();
         return placePredictions;
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.r;
+import com.squareup.picasso.Picasso;
 
 import com.lorverio.oshinfresh.ProductActivity;
 import com.lorverio.oshinfresh.R;
@@ -78,7 +78,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         });
 
         final String imageUrl = "http://shop.example/images/product/thumb/" + product.getImage();
-        r.a(context).a(imageUrl).a(holder.imageView);
+        Picasso.with(context).load(imageUrl).into(holder.imageView);
 
         holder.titleText.setText(product.getProductName());
         holder.weightText.setText(product.getWeight() + " " + product.getUnitName());
