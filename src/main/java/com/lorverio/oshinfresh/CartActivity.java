@@ -280,7 +280,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public Map<String, String> getHeaders() {
                 // Sends the shared API headers with this request.
-                return ApiHeaders.getHeaders();
+                return ApiHeaders.basicAuthHeaders();
             }
         };
         Volley.newRequestQueue(this).add(stringRequest);
@@ -310,14 +310,14 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                     CartItem cartItem = cartItems.get(i);
                     JSONObject product = new JSONObject();
                     product.put("product_id", cartItem.getProductId());
-                    product.put("price", cartItem.getPrice());
+                    product.put("price", cartItem.getProductAmount());
                     String unitType = cartItem.getUnitName();
                     String weight = "";
-                    Log.d("AMOUNT", cartItem.getPrice());
+                    Log.d("AMOUNT", cartItem.getProductAmount());
                     if (unitType.equalsIgnoreCase("kg")) {
                         // kg quantities are sent as "kilos.grams"
-                        String grams = cartItem.getGrams();
-                        String kilos = cartItem.getQuantity();
+                        String grams = cartItem.getProductGm();
+                        String kilos = cartItem.getProductKg();
                         if (!kilos.equals("")) {
                             if (!grams.equals("")) {
                                 // Grams are reduced modulo 1000 before joining. For example,
@@ -339,7 +339,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                             weight = grams;
                         }
                     } else if (unitType.equalsIgnoreCase("pcs") || unitType.equalsIgnoreCase("box")) {
-                        String pcs = cartItem.getQuantity();
+                        String pcs = cartItem.getProductKg();
                         weight = pcs;
                     }
                     product.put("qty", weight);

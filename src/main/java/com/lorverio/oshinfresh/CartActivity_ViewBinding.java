@@ -25,4 +25,8 @@ public class CartActivity_ViewBinding implements Unbinder {
         target.tvAmount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_cart_amount, "field 'tvAmount'", TextView.class);
         target.llCart = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_cart, "field 'llCart'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -13,4 +13,8 @@ public class CashActivity_ViewBinding implements Unbinder {
     public CashActivity_ViewBinding(CashActivity target, View source) {
         target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tl_cash, "field 'toolbar'", Toolbar.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -136,7 +136,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
         ) {
             @Override
             public Map<String, String> getHeaders() {
-                return ApiHeaders.getHeaders();
+                return ApiHeaders.basicAuthHeaders();
             }
 
             @Override

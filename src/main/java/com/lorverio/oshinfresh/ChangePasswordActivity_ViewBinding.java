@@ -23,4 +23,8 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         target.tieNewPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tie_change_password_new_password, "field 'tieNewPassword'", TextInputEditText.class);
         target.tieConfirmPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tie_change_password_confirm_password, "field 'tieConfirmPassword'", TextInputEditText.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -311,8 +311,8 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                 Map<String, String> map = new HashMap<>();
                 map.put("products", products);
                 Log.d("products", products);
-                map.put("user_id", String.valueOf(sessionManager.getUserId()));
-                Log.d("user_id", String.valueOf(sessionManager.getUserId()));
+                map.put("user_id", String.valueOf(sessionManager.getCustomerId()));
+                Log.d("user_id", String.valueOf(sessionManager.getCustomerId()));
                 map.put("shipping_charge", String.valueOf(shippingCharge));
                 Log.d("shipping_charge", String.valueOf(shippingCharge));
                 map.put("discount", String.valueOf(discount));

@@ -255,7 +255,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                             lowPriceProduct.setUnitId(unitId);
                             lowPriceProduct.setCityId(cityId);
                             lowPriceProduct.setQty(qty);
-                            lowPriceProduct.setInitialQty(qty);
 
                             String unitName = unitPrice.optString("unit_name");
                             lowPriceProduct.setUnitName(unitName);
@@ -463,7 +462,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void onItemClick(LowPriceProductAdapter.LowPriceViewHolder currentItem, int position) {
+    public void onItemClicked(LowPriceProductAdapter.LowPriceViewHolder currentItem, int position) {
         int productId;
         Intent intent = new Intent(HomeActivity.this, ProductDetailsActivity.class);
         productId = lowPriceProducts.get(position).getProductId();

@@ -96,7 +96,7 @@ public class ProductActivity
             String productName = productJson.optString("product_name");
             product.setProductId(productId);
             product.setDiscountPrice(discountPrice);
-            product.setProductPrice(productPrice);
+            product.setPrice(productPrice);
             product.setProductName(productName);
             JSONArray imageArray = productJson.optJSONArray("product_images");
             if (imageArray != null && imageArray.length() > 0)
@@ -120,16 +120,14 @@ public class ProductActivity
               product.setUnitId(unitPriceJson.optInt("unit_id"));
               product.setCityId(unitPriceJson.optInt("city_id"));
               product.setQty(unitPriceJson.optInt("qty"));
-              product.setDefaultQty(unitPriceJson.optInt("qty"));
               product.setUnitName(unitPriceJson.optString("unit_name"));
-              product.setPrice(unitPriceJson.optString("price"));
+              product.setEighthLabel(unitPriceJson.optString("price"));
               unitPriceItem.setPriceId(unitPriceJson.optInt("price_id"));
               unitPriceItem.setUnitId(unitPriceJson.optInt("unit_id"));
               unitPriceItem.setCityId(unitPriceJson.optInt("city_id"));
               unitPriceItem.setQty(unitPriceJson.optInt("qty"));
-              unitPriceItem.setDefaultQty(unitPriceJson.optInt("qty"));
               unitPriceItem.setUnitName(unitPriceJson.optString("unit_name"));
-              unitPriceItem.setPrice(unitPriceJson.optString("price"));
+              unitPriceItem.setEighthLabel(unitPriceJson.optString("price"));
               this.unitPriceItems.add(unitPriceItem);
             }
             this.products.add(product);

@@ -119,8 +119,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                         int product_id = jsonObject1.optInt("product_id");
                         int product_price = jsonObject1.optInt("product_price");
                         // Overwritten on every loop pass, as are the cartItem fields below, so
-                        // with several entries the last entry decides the price, name and max
-                        // quantity.
+                        // with several entries the last entry decides the prices and name.
                         discountPrice = jsonObject1.optInt("product_discount_price");
                         int max_qty = jsonObject1.optInt("product_max_qty");
                         String product_name = jsonObject1.optString("product_name");
@@ -130,10 +129,9 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                         product.setPrice(product_price);
                         product.setProductName(product_name);
                         product.setMaxQty(max_qty);
-                        cartItem.setPrice(product_price);
+                        cartItem.setOriginalPrice(product_price);
                         cartItem.setDiscountPrice(discountPrice);
                         cartItem.setProductName(product_name);
-                        cartItem.setMaxQty(max_qty);
 
 
                         JSONArray productImages = jsonObject1.optJSONArray("product_images");
@@ -165,7 +163,6 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                             obj.setUnitId(unitPrice.optInt("unit_id"));
                             obj.setCityId(unitPrice.optInt("city_id"));
                             obj.setQty(unitPrice.optInt("qty"));
-                            obj.setUnitQty(unitPrice.optInt("qty"));
                             // This assignment is temporary. unitName is set again from the first
                             // unit after the loop.
                             obj.setUnitName(unitName = unitPrice.optString("unit_name"));
@@ -176,11 +173,12 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                     svProduct.setVisibility(View.VISIBLE);
                     llError.setVisibility(View.GONE);
                     loadingDialog.hide();
-                    // Name and description come from the first entry, while price id, unit id and
-                    // unit name come from the first unit.
+                    // Name, description and product id come from the first entry, while price id,
+                    // unit id, unit name and pack quantity come from the first unit.
                     Product product = products.get(0);
                     Product obj = units.get(0);
-                    cartItem.setProductId(obj.getProductId());
+                    cartItem.setProductId(product.getProductId());
+                    cartItem.setUnitQty(obj.getQty());
                     cartItem.setPriceId(obj.getPriceId());
                     cartItem.setUnitId(obj.getUnitId());
                     cartItem.setUnitName(obj.getUnitName());
@@ -287,7 +285,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
     private void refreshCartState() {
         CartItem cartItem1 = new CartItem();
         cartItem1.setProductId(productId);
-        int itemCount = cartRepository.getQuantity(cartItem1);
+        int itemCount = cartRepository.getItemQuantity(cartItem1);
         Log.d("ITEM", "" + itemCount);
         if (itemCount > 0) {
             btnAdd.setTag("UPDATE");
@@ -356,25 +354,25 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                 tieKiloGram.setHint("KG");
                 if (!isKiloGramFilled() && !isGramFilled()) {
                     if (tieGram.getText().toString().trim().length() == 0) {
-                        cartItem.setGram("");
+                        cartItem.setProductGm("");
                         tieKiloGram.setError("KG");
                     }
                 } else {
                     tieKiloGram.setError(null);
                     if (tieKiloGram.getText().toString().trim().length() == 0) {
-                        cartItem.setKiloGram("");
+                        cartItem.setProductKg("");
                     } else {
                         // Kilograms times the per-kg price. For example, 1.5 kg at 80 gives 120.
                         totalFromKg = Float.parseFloat(tieKiloGram.getText().toString().trim().toString()) * discountPrice;
-                        cartItem.setKiloGram(tieKiloGram.getText().toString().trim().toString());
+                        cartItem.setProductKg(tieKiloGram.getText().toString().trim().toString());
                     }
                     if (tieGram.getText().toString().trim().length() != 0) {
                         tieKiloGram.setError(null);
                         // the price is per kilogram, so grams are converted first
                         totalFromGram = (Float.parseFloat(tieGram.getText().toString().trim().toString()) / 1000) * discountPrice;
-                        cartItem.setGram(tieGram.getText().toString().trim().toString());
+                        cartItem.setProductGm(tieGram.getText().toString().trim().toString());
                     } else {
-                        cartItem.setGram("");
+                        cartItem.setProductGm("");
                     }
                     // Example: 1.5 kg plus 250 g at 80 gives 120 + 20 = 140.
                     total = totalFromKg + totalFromGram;
@@ -387,8 +385,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                 } else {
                     // The count times the unit price. For example, 3 at 40 gives 120.
                     total = Float.parseFloat(tieKiloGram.getText().toString().trim().toString()) * discountPrice;
-                    cartItem.setKiloGram(tieKiloGram.getText().toString().trim().toString());
-                    cartItem.setGram("");
+                    cartItem.setProductKg(tieKiloGram.getText().toString().trim().toString());
+                    cartItem.setProductGm("");
                 }
             } else if (unitName.equalsIgnoreCase("box")) {
                 tilGram.setVisibility(View.GONE);
@@ -396,20 +394,20 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                 if (!isKiloGramFilled()) {
                     tieKiloGram.setError("BOX");
                 } else {
-                    cartItem.setGram("");
+                    cartItem.setProductGm("");
                     total = Float.parseFloat(tieKiloGram.getText().toString().trim().toString()) * discountPrice;
-                    cartItem.setKiloGram(tieKiloGram.getText().toString().trim().toString());
+                    cartItem.setProductKg(tieKiloGram.getText().toString().trim().toString());
                 }
             }
             // Stored as the float's string form, for example "140.0".
-            cartItem.setTotal(total + "");
-            cartItem.setQuantity(Integer.parseInt(tvCartItem.getText().toString()));
+            cartItem.setProductAmount(total + "");
+            cartItem.setItemQty(Integer.parseInt(tvCartItem.getText().toString()));
             // Saving needs at least one filled field. After saving, the screen opens the cart.
             if (isKiloGramFilled() || isGramFilled()) {
                 if (btnAdd.getTag().equals("INSERT")) {
                     cartRepository.insertItem(cartItem);
                 } else {
-                    cartRepository.updateItem(cartItem);
+                    cartRepository.updateWeightAndAmount(cartItem);
                 }
                 llQty.setVisibility(View.GONE);
                 llAddToCart.setVisibility(View.GONE);
@@ -421,20 +419,20 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
         } else if (v == btnDecreaseCartItem) {
             // Reaching zero deletes the cart row and leaves the shown count unchanged.
             int _qty = Integer.parseInt(tvCartItem.getText().toString()) - 1;
-            cartItem.setQuantity(_qty);
+            cartItem.setItemQty(_qty);
             if (_qty <= 0) {
                 cartRepository.deleteItem(cartItem);
                 llQty.setVisibility(View.GONE);
                 llAddToCart.setVisibility(View.VISIBLE);
             } else {
                 tvCartItem.setText(_qty + "");
-                cartRepository.updateQuantity(cartItem);
+                cartRepository.updateQuantities(cartItem);
             }
         } else if (v == btnIncreaseCartItem) {
             // The new quantity is written to the database at once.
             int _qty = Integer.parseInt(tvCartItem.getText().toString()) + 1;
-            cartItem.setQuantity(_qty);
-            cartRepository.updateQuantity(cartItem);
+            cartItem.setItemQty(_qty);
+            cartRepository.updateQuantities(cartItem);
             tvCartItem.setText(_qty + "");
         } else if (v == ibCart) {
             Intent intent = new Intent(this, CartActivity.class);
@@ -464,7 +462,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
         }
         if (getIntent().hasExtra("thumb_url")) {
             thumbUrl = getIntent().getStringExtra("thumb_url");
-            cartItem.setThumbUrl(thumbUrl);
+            cartItem.setImage(thumbUrl);
         }
 
         btnAdd.setOnClickListener(this);
@@ -531,12 +529,12 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
             // The default 1 applies only when the extra is present but is not an int.
             productId = getIntent().getIntExtra("product_id", 1);
             cartItem.setProductId(productId);
-            if (cartRepository.getItemCount(cartItem) > 0) {
+            if (cartRepository.countProductInCart(cartItem) > 0) {
                 llQty.setVisibility(View.GONE);
                 llAddToCart.setVisibility(View.VISIBLE);
-                int qty = cartRepository.getQuantity(cartItem);
+                int qty = cartRepository.getItemQuantity(cartItem);
                 // Index 0 fills the kilogram field and index 1 fills the grams field.
-                ArrayList<String> qtyList = cartRepository.getWeights(cartItem);
+                ArrayList<String> qtyList = cartRepository.getProductWeight(cartItem);
                 tieKiloGram.setText(qtyList.get(0));
                 tieGram.setText(qtyList.get(1));
                 tvCartItem.setText(qty + "");

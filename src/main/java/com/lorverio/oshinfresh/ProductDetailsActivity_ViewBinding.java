@@ -55,4 +55,7 @@ public class ProductDetailsActivity_ViewBinding implements Unbinder {
         target.llDots = Utils.findRequiredViewAsType(source, R.id.ll_product_details_dots, "field 'llDots'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

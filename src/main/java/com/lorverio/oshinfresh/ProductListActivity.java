@@ -110,8 +110,8 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
                         String productName = productObj.optString("product_name");
 
                         product.setProductId(productId);
-                        product.setProductDiscountPrice(productDiscountPrice);
-                        product.setProductPrice(productPrice);
+                        product.setDiscountPrice(productDiscountPrice);
+                        product.setPrice(productPrice);
                         product.setProductName(productName);
 
                         // Each image overwrites the thumb, so the product keeps the last entry's
@@ -150,7 +150,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
                             product.setQty(qty);
                             product.setMaxQty(productMaxQty);
                             product.setUnitName(unitName);
-                            product.setPrice(price);
+                            product.setEighthLabel(price);
 
                             // Set Unit Details
                             unit2.setPriceId(pirceId);
@@ -159,7 +159,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
                             unit2.setQty(qty);
                             unit2.setMaxQty(productMaxQty);
                             unit2.setUnitName(unitName);
-                            unit2.setPrice(price);
+                            unit2.setEighthLabel(price);
                             units.add(unit2);
 
                         }
@@ -245,7 +245,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
         ) {
             @Override
             public Map<String, String> getHeaders() {
-                return ApiHeaders.getHeaders();
+                return ApiHeaders.basicAuthHeaders();
             }
 
             @Override
@@ -314,8 +314,8 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
         // the one shown.
         if (getIntent().hasExtra("SECTION")) {
             section = (Category2) getIntent().getSerializableExtra("SECTION");
-            tvTitle.setText(section.getLeftTitle());
-            categoryId = section.getCategoryId();
+            tvTitle.setText(section.getName());
+            categoryId = section.getCount();
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

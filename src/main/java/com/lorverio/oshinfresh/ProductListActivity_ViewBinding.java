@@ -31,4 +31,8 @@ public class ProductListActivity_ViewBinding implements Unbinder {
         productListActivity.tvError = Utils.findRequiredViewAsType(view, R.id.tv_product_error, "field 'tvError'", TextView.class);
         productListActivity.btnRetry = Utils.findRequiredViewAsType(view, R.id.btn_product_retry, "field 'btnRetry'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -17,4 +17,8 @@ public class ReorderActivity_ViewBinding implements Unbinder {
         reorderActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.tl_re_order, "field 'toolbar'", Toolbar.class);
         reorderActivity.btnStartShoping = Utils.findRequiredViewAsType(view, R.id.btn_re_order_start_shopping, "field 'btnStartShoping'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -100,8 +100,8 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
                         product.setUnitName(unitName);
 
                         product.setProductId(productId);
-                        product.setProductDiscountPrice(productDiscountPrice);
-                        product.setProductPrice(productPrice);
+                        product.setDiscountPrice(productDiscountPrice);
+                        product.setPrice(productPrice);
                         product.setProductName(productName);
 
 
@@ -134,7 +134,7 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
                             product.setCityId(cityId);
                             product.setQty(qty);
                             product.setUnitName(unitName);
-                            product.setPrice(price);
+                            product.setEighthLabel(price);
                             // Max qty always equals qty, taken from the last price entry.
                             product.setMaxQty(qty);
 
@@ -144,7 +144,7 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
                             unit2.setCityId(cityId);
                             unit2.setQty(qty);
                             unit2.setUnitName(unitName);
-                            unit2.setPrice(price);
+                            unit2.setEighthLabel(price);
                             units.add(unit2);
                         }
                         products.add(product);
@@ -167,9 +167,8 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
     }
 
     /**
-     * Maps fields into SearchItem's generic slots: product_name into title, category_name into the
-     * image/url/icon slot, category_id into count. loadProductsForResult reads count back as
-     * cat_id.
+     * Maps fields into SearchItem's generic slots: product_name into first, category_name into
+     * second, category_id into third. loadProductsForResult reads third back as cat_id.
      */
     private void parseSearchResults(String response) {
         Log.d("RESPONSE", response.toString());
@@ -183,9 +182,9 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
                     for (int i = 0; i < productsArray.length(); i++) {
                         JSONObject obj = productsArray.optJSONObject(i);
                         SearchItem searchItem = new SearchItem();
-                        searchItem.setTitleOrDescription(obj.optString("product_name"));
-                        searchItem.setImageUrlOrUrlOrIcon(obj.optString("category_name"));
-                        searchItem.setCount(obj.optString("category_id"));
+                        searchItem.setFirst(obj.optString("product_name"));
+                        searchItem.setSecond(obj.optString("category_name"));
+                        searchItem.setThird(obj.optString("category_id"));
                         searchResults.add(searchItem);
                     }
                     SearchSuggestionAdapter suggestionAdapter = new SearchSuggestionAdapter(searchResults);
@@ -231,7 +230,7 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
         ) {
             @Override
             public Map<String, String> getHeaders() {
-                return ApiHeaders.getHeaders();
+                return ApiHeaders.basicAuthHeaders();
             }
 
             @Override
@@ -280,16 +279,16 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
         ) {
             @Override
             public Map<String, String> getHeaders() {
-                return ApiHeaders.getHeaders();
+                return ApiHeaders.basicAuthHeaders();
             }
 
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
-                // count holds the category_id that parseSearchResults stored, so it is sent as
+                // third holds the category_id that parseSearchResults stored, so it is sent as
                 // cat_id together with the product name.
-                params.put("cat_id", items.get(position).getCount());
-                params.put("search", items.get(position).getTitleOrDescription());
+                params.put("cat_id", items.get(position).getThird());
+                params.put("search", items.get(position).getFirst());
                 return params;
             }
         };

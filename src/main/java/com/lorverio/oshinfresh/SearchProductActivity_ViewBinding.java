@@ -25,4 +25,8 @@ public class SearchProductActivity_ViewBinding implements Unbinder {
         searchProductActivity.ibFilter = Utils.findRequiredViewAsType(view, R.id.ib_filter, "field 'ibFilter'", ImageButton.class);
         searchProductActivity.ll_search = Utils.findRequiredViewAsType(view, R.id.ll_search, "field 'll_search'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

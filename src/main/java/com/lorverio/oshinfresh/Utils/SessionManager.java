@@ -58,7 +58,7 @@ public class SessionManager {
         return preferences.getString("admin_area", "");
     }
 
-    public void saveUserAddress(String address) {
+    public void setRecentSearch(String address) {
         editor.putString("user_address", address).commit();
     }
 
@@ -76,7 +76,7 @@ public class SessionManager {
         return preferences.getString("customer_mobile", "");
     }
 
-    public String getUserAddress() {
+    public String getRecentSearch() {
         return preferences.getString("user_address", "");
     }
 
@@ -92,7 +92,7 @@ public class SessionManager {
         return preferences.getString("customer_fname", "");
     }
 
-    public void removeUserAddress() {
+    public void clearRecentSearch() {
         editor.remove("user_address").commit();
     }
 

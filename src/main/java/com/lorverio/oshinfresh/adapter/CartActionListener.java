@@ -4,11 +4,11 @@ import com.lorverio.oshinfresh.model.Category;
 import com.lorverio.oshinfresh.model.Category2;
 
 /**
- * Callbacks for picking an offer (Category2) or an address (Category).
+ * Callbacks for tapping a category section (Category2) or a sub-category (Category).
  */
 public interface CartActionListener {
-    void onOfferSelected(Category2 offer);
-    void onAddressSelected(Category address);
+    void onSectionClick(Category2 section);
+    void onCategoryClick(Category category);
 
 
 }

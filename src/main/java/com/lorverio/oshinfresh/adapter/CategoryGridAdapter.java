@@ -81,7 +81,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
                 holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        itemListener.onItemClick(category);
+                        itemListener.onCategoryClick(category);
                     }
                 });
                 break;

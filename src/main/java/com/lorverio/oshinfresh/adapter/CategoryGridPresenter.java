@@ -59,8 +59,8 @@ public class CategoryGridPresenter implements SectionToggleListener {
 
     @Override
     public void onSectionToggled(Category2 section, boolean toggled) {
-        // The toggle is applied only when recyclerView.n() is false. Otherwise section.expanded
-        // and the grid stay unchanged.
+        // The toggle is applied only when recyclerView.isComputingLayout() is false. Otherwise
+        // section.expanded and the grid stay unchanged.
         if (!recyclerView.isComputingLayout()) {
             section.expanded = toggled;
             refresh();

@@ -63,9 +63,9 @@ public class LowPriceProductAdapter extends RecyclerView.Adapter<LowPriceProduct
         cartDatabase = new CartDatabase(context);
         final Product product = products.get(position);
 
-        // The lookup key sets only the unit name, taken from getFirstCount().
+        // The lookup key sets only the product id.
         CartItem cartItem = new CartItem();
-        cartItem.setUnitName(product.getFirstCount());
+        cartItem.setProductId(product.getProductId());
 
         int q = cartDatabase.countProductInCart(cartItem);
         // For products already in the cart, the stored quantity is copied into quantityText. The
@@ -85,15 +85,15 @@ public class LowPriceProductAdapter extends RecyclerView.Adapter<LowPriceProduct
                 getItemListener().onItemClicked(holder,position);
             }
         });
-        // Thumbnail URL is the fixed path plus getThirdLabel(), e.g. "a.jpg" gives
+        // Thumbnail URL is the fixed path plus getThumbUrl(), e.g. "a.jpg" gives
         // ".../thumb/a.jpg". ic_launcher is used both while loading and on error.
-        String imageUrl = "http://grocery.example/images/product/thumb/"+product.getThirdLabel();
+        String imageUrl = "http://grocery.example/images/product/thumb/"+product.getThumbUrl();
         RequestManager manager = RequestManager.getInstance(context);
         ImageLoader loader = manager.getImageLoader();
         loader.get(imageUrl, ImageLoader.getImageListener(holder.image, R.mipmap.ic_launcher, R.mipmap.ic_launcher));
         holder.image.setImageUrl(imageUrl,loader);
-        holder.title.setText(product.getFirstLabel());
-        holder.weight.setText(product.getSecondCount()+" "+product.getSecondLabel());
+        holder.title.setText(product.getProductName());
+        holder.weight.setText(product.getQty()+" "+product.getUnitName());
 
         // DecimalFormat uses only the last grouping interval, so digits group in threes: 1234567.5
         // gives "1,234,567.50". The pattern always shows two decimals and no leading zero, so 0.5
@@ -103,14 +103,14 @@ public class LowPriceProductAdapter extends RecyclerView.Adapter<LowPriceProduct
         // The two-argument Html.fromHtml exists only from API 24 (N). Older devices use the
         // one-argument form. The entity renders the rupee sign.
         if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.N){
-            // The original price comes from getFifthCount() and the discounted price from
-            // getSixthCount().
-            holder.originalPrice.setText(Html.fromHtml("&#8377;",Html.FROM_HTML_MODE_LEGACY)+formatter.format(product.getFifthCount()));
-            holder.discountPrice.setText(Html.fromHtml("&#8377;",Html.FROM_HTML_MODE_LEGACY)+formatter.format(product.getSixthCount()));
+            // The original price comes from getPrice() and the discounted price from
+            // getDiscountPrice().
+            holder.originalPrice.setText(Html.fromHtml("&#8377;",Html.FROM_HTML_MODE_LEGACY)+formatter.format(product.getPrice()));
+            holder.discountPrice.setText(Html.fromHtml("&#8377;",Html.FROM_HTML_MODE_LEGACY)+formatter.format(product.getDiscountPrice()));
 
         }else {
-            holder.originalPrice.setText(Html.fromHtml("&#8377;")+formatter.format(product.getFifthCount()));
-            holder.discountPrice.setText(Html.fromHtml("&#8377;")+formatter.format(product.getSixthCount()));
+            holder.originalPrice.setText(Html.fromHtml("&#8377;")+formatter.format(product.getPrice()));
+            holder.discountPrice.setText(Html.fromHtml("&#8377;")+formatter.format(product.getDiscountPrice()));
         }
 
         // OR-ing keeps the view's existing paint flags and adds strike-through.
@@ -129,12 +129,12 @@ public class LowPriceProductAdapter extends RecyclerView.Adapter<LowPriceProduct
         holder.decreaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The cart row is keyed as in bind, plus the product id and getSixthCount() as the
+                // The cart row is keyed as in bind, plus the pack quantity and the discount price as the
                 // unit price.
                 CartItem cartItem = new CartItem();
-                cartItem.setUnitQty(product.getProductId());
-                cartItem.setDiscountPrice(product.getSixthCount());
-                cartItem.setUnitName(product.getFirstCount());
+                cartItem.setUnitQty(product.getQty());
+                cartItem.setDiscountPrice(product.getDiscountPrice());
+                cartItem.setProductId(product.getProductId());
                 // The current quantity is read back from the on-screen text, which must therefore
                 // hold an integer, or parseInt throws.
                 int q = Integer.parseInt(holder.quantityText.getText().toString());
@@ -148,8 +148,6 @@ public class LowPriceProductAdapter extends RecyclerView.Adapter<LowPriceProduct
                     holder.addButton.setVisibility(View.VISIBLE);
                 }else {
                     holder.quantityText.setText(""+q);
-                    // Line total is unit price times the new quantity, e.g. 45 × 3 = 135.
-                    cartItem.ignoredSetterB(products.get(position).getSixthCount()*q);
                     cartDatabase.updateQuantities(cartItem);
                 }
                 // The listener is called after the database change in both branches.
@@ -160,15 +158,14 @@ public class LowPriceProductAdapter extends RecyclerView.Adapter<LowPriceProduct
             @Override
             public void onClick(View view) {
                 CartItem cartItem = new CartItem();
-                cartItem.setUnitQty(product.getProductId());
-                cartItem.setDiscountPrice(product.getSixthCount());
-                cartItem.setUnitName(product.getFirstCount());
+                cartItem.setUnitQty(product.getQty());
+                cartItem.setDiscountPrice(product.getDiscountPrice());
+                cartItem.setProductId(product.getProductId());
                 int q = Integer.parseInt(holder.quantityText.getText().toString());
                 // There is no upper limit on the quantity.
                 q++;
                 cartItem.setItemQty(q);
                 holder.quantityText.setText(""+q);
-                cartItem.ignoredSetterB(products.get(position).getSixthCount()*q);
                 cartDatabase.updateQuantities(cartItem);
                 getQuantityListener().onQuantityChanged(holder,position);
             }

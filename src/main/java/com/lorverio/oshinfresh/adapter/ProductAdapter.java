@@ -77,11 +77,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             }
         });
 
-        final String imageUrl = "http://shop.example/images/product/thumb/" + product.getImage();
+        final String imageUrl = "http://shop.example/images/product/thumb/" + product.getThumbUrl();
         Picasso.with(context).load(imageUrl).into(holder.imageView);
 
         holder.titleText.setText(product.getProductName());
-        holder.weightText.setText(product.getWeight() + " " + product.getUnitName());
+        holder.weightText.setText(product.getQty() + " " + product.getUnitName());
 
         // The pattern groups by its last interval, three digits, and always prints two decimals:
         // 123456.5 shows as "123,456.50", 0.5 as ".50".
@@ -89,10 +89,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         // The flags overload of Html.fromHtml exists from API 24; older devices use the
         // single-argument form. The entity decodes to one character placed before the amount.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            holder.originalPriceText.setText(Html.fromHtml("&#8377;", 0)+formatter.format(product.getOriginalPrice()));
+            holder.originalPriceText.setText(Html.fromHtml("&#8377;", 0)+formatter.format(product.getPrice()));
             holder.discountPriceText.setText(Html.fromHtml("&#8377;", 0)+formatter.format(product.getDiscountPrice()));
         } else {
-            holder.originalPriceText.setText(Html.fromHtml("&#8377;")+formatter.format(product.getOriginalPrice()));
+            holder.originalPriceText.setText(Html.fromHtml("&#8377;")+formatter.format(product.getPrice()));
             holder.discountPriceText.setText(Html.fromHtml("&#8377;")+formatter.format(product.getDiscountPrice()));
         }
         // Strike-through sets the original price apart from the discount price.
@@ -112,6 +112,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             public void onClick(View view) {
                 CartItem item = new CartItem();
                 item.setProductId(product.getProductId());
+                item.setUnitQty(product.getQty());
+                item.setDiscountPrice(product.getDiscountPrice());
                 // cartCountText must hold an integer; anything else throws NumberFormatException.
                 int quantity = Integer.parseInt(holder.cartCountText.getText().toString())-1;
                 item.setItemQty(quantity);
@@ -122,9 +124,6 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                     holder.addToCartButton.setVisibility(View.VISIBLE);
                 } else {
                     holder.cartCountText.setText(quantity+"");
-                    // Line total is quantity times discount price, e.g. 3 × 40.0 = 120.0.
-                    double amount = quantity * product.getDiscountPrice();
-                    item.setTotalAmount(amount);
                     cartDatabase.updateQuantities(item);
                 }
 
@@ -139,15 +138,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             public void onClick(View view) {
                 CartItem item = new CartItem();
                 item.setProductId(products.get(position).getProductId());
-                item.setUnitQty(products.get(position).getUnitQty());
+                item.setUnitQty(products.get(position).getQty());
                 item.setDiscountPrice(products.get(position).getDiscountPrice());
-                // There is no upper limit; each tap adds one and rewrites the stored quantity and
-                // total.
+                // There is no upper limit; each tap adds one and rewrites the stored quantity.
                 int quantity = Integer.parseInt(holder.cartCountText.getText().toString())+1;
                 item.setItemQty(quantity);
                 holder.cartCountText.setText(quantity+"");
-                double amount = quantity * products.get(position).getDiscountPrice();
-                item.setTotalAmount(amount);
                 cartDatabase.updateQuantities(item);
 
                 getCartListener().onCartUpdated(holder, position);

@@ -58,23 +58,23 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
         final Product product = products.get(position);
 
         CartItem item = new CartItem();
-        item.setProductId(product.getId());
+        item.setProductId(product.getProductId());
         // For a product already in the cart, the stored quantity is copied into cartCountText. The
         // +/- handlers take that text as the current quantity.
-        if (cartDb.countItem(item) > 0) {
+        if (cartDb.countProductInCart(item) > 0) {
             holder.qtyLayout.setVisibility(View.GONE);
             holder.addToCartLayout.setVisibility(View.VISIBLE);
-            int qty = cartDb.getQuantity(item);
+            int qty = cartDb.getItemQuantity(item);
             holder.cartCountText.setText("" + qty);
         }
 
-        String url = "http://shop.example/images/product/thumb/" + product.getImage();
+        String url = "http://shop.example/images/product/thumb/" + product.getThumbUrl();
         ImageLoader imageLoader = RequestManager.getInstance(context).getImageLoader();
         imageLoader.get(url, ImageLoader.getImageListener(holder.productImage, R.mipmap.ic_launcher, R.mipmap.ic_launcher));
         holder.productImage.setImageUrl(url, imageLoader);
 
-        holder.titleText.setText(product.getName());
-        holder.weightText.setText(product.getWeight() + " " + product.getUnit());
+        holder.titleText.setText(product.getProductName());
+        holder.weightText.setText(product.getQty() + " " + product.getUnitName());
         // DecimalFormat applies only the last grouping size (3) and always prints two decimals.
         // For example, 1234567.5 gives "1,234,567.50" and 0.5 gives ".50".
         NumberFormat formatter = new DecimalFormat("##,##,###.00");
@@ -108,15 +108,15 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
             @Override
             public void onClick(View view) {
                 CartItem item = new CartItem();
-                item.setWeight(products.get(position).getWeight());
-                item.setPrice(products.get(position).getDiscountPrice());
-                item.setProductId(products.get(position).getId());
+                item.setUnitQty(products.get(position).getQty());
+                item.setDiscountPrice(products.get(position).getDiscountPrice());
+                item.setProductId(products.get(position).getProductId());
 
                 // The quantity comes from the displayed text, not the database. Anything other
                 // than a plain integer makes parseInt throw NumberFormatException.
                 int qty = Integer.parseInt(holder.cartCountText.getText().toString());
                 qty--;
-                item.setQuantity(qty);
+                item.setItemQty(qty);
 
                 // Reaching zero deletes the cart row rather than storing quantity 0.
                 if (qty == 0) {
@@ -125,10 +125,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
                     holder.addToCartLayout.setVisibility(View.VISIBLE);
                 } else {
                     holder.cartCountText.setText("" + qty);
-                    // The stored total is discount price times new quantity. For example, a price
-                    // of 45 at quantity 3 stores 135.
-                    item.setTotal(products.get(position).getDiscountPrice() * qty);
-                    cartDb.updateItem(item);
+                    cartDb.updateQuantities(item);
                 }
                 // Called after both deletion and update. A cart change listener must be set before
                 // the first click, or this throws NullPointerException.
@@ -157,18 +154,17 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
             @Override
             public void onClick(View view) {
                 CartItem item = new CartItem();
-                item.setProductId(products.get(position).getId());
-                item.setWeight(products.get(position).getWeight());
-                item.setPrice(products.get(position).getDiscountPrice());
+                item.setProductId(products.get(position).getProductId());
+                item.setUnitQty(products.get(position).getQty());
+                item.setDiscountPrice(products.get(position).getDiscountPrice());
 
                 int qty = Integer.parseInt(holder.cartCountText.getText().toString());
                 // No upper limit is applied to the quantity here.
                 qty++;
-                item.setQuantity(qty);
+                item.setItemQty(qty);
 
                 holder.cartCountText.setText("" + qty);
-                item.setTotal(products.get(position).getDiscountPrice() * qty);
-                cartDb.updateItem(item);
+                cartDb.updateQuantities(item);
                 getCartChangeListener().onCartChanged(holder, position);
             }
         });

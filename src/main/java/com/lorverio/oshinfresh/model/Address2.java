@@ -15,7 +15,7 @@ public class Address2 implements Serializable {
         return fifth;
     }
 
-    public void setSixth(String sixth) {}
+    public void setCustomerId(String sixth) {}
 
     public void setFifth(String fifth) {
         this.fifth = fifth;

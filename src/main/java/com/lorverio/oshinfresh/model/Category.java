@@ -19,11 +19,11 @@ public class Category implements Serializable {
         this.value = value;
     }
 
-    public String getValue() {
+    public String getImage() {
         return value;
     }
 
-    public String getKey() {
+    public String getName() {
         return key;
     }
 

@@ -4,23 +4,23 @@ import java.io.Serializable;
 
 public class Category2 implements Serializable {
     String title,subtitle,note;
-    public boolean selected;
+    public boolean expanded;
     int count;
 
     /**
-     * selected always starts false. It is a public field, so callers change it directly, since
+     * expanded always starts false. It is a public field, so callers change it directly, since
      * there is no setter.
      */
     public Category2(String title, String subtitle, int count, String note) {
 
         this.title = title;
-        selected = false;
+        expanded = false;
         this.count = count;
         this.subtitle=subtitle;
         this.note=note;
     }
 
-     public String getSubtitle() {
+     public String getDescription() {
         return subtitle;
     }
 
@@ -28,11 +28,11 @@ public class Category2 implements Serializable {
         return count;
     }
 
-    public String getNote() {
+    public String getImage() {
         return note;
     }
 
-    public String getTitle() {
+    public String getName() {
         return title;
     }
 

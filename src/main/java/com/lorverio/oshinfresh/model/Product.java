@@ -14,21 +14,21 @@ public class Product implements Serializable {
     String firstLabel,secondLabel,thirdLabel;
     int firstCount,secondCount,thirdCount,fourthCount,fifthCount,sixthCount,seventhCount;
 
-    public String getFourthLabel() {
+    public String getDescription() {
         return fourthLabel;
     }
 
-    public void setNinthCount(int ninthCount) {}
+    public void setCityId(int ninthCount) {}
 
-    public void setFourthLabel(String fourthLabel) {
+    public void setDescription(String fourthLabel) {
         this.fourthLabel = fourthLabel;
     }
 
-    public int getSixthCount() {
+    public int getDiscountPrice() {
         return sixthCount;
     }
 
-    public void setSixthCount(int sixthCount) {
+    public void setDiscountPrice(int sixthCount) {
         this.sixthCount = sixthCount;
     }
 
@@ -37,19 +37,19 @@ public class Product implements Serializable {
      */
     private String fourthLabel;
 
-    public void setFirstLabel(String firstLabel) {
+    public void setProductName(String firstLabel) {
         this.firstLabel = firstLabel;
     }
 
-    public int getFirstCount() {
+    public int getProductId() {
         return firstCount;
     }
 
-    public void setFirstCount(int firstCount) {
+    public void setProductId(int firstCount) {
         this.firstCount = firstCount;
     }
 
-    public void setThirdLabel(String thirdLabel) {
+    public void setThumbUrl(String thirdLabel) {
         this.thirdLabel = thirdLabel;
     }
 
@@ -66,59 +66,59 @@ public class Product implements Serializable {
 
     private int eighthCount;
 
-    public String getFirstLabel() {
+    public String getProductName() {
         return firstLabel;
     }
 
-    public void setSecondLabel(String secondLabel) {
+    public void setUnitName(String secondLabel) {
         this.secondLabel = secondLabel;
     }
 
-    public void setFifthCount(int fifthCount) {
+    public void setPrice(int fifthCount) {
         this.fifthCount = fifthCount;
     }
 
-    public int getFifthCount() {
+    public int getPrice() {
         return fifthCount;
     }
 
-    public void setThirdCount(int thirdCount) {
+    public void setPriceId(int thirdCount) {
         this.thirdCount = thirdCount;
     }
 
-    public int getThirdCount() {
+    public int getPriceId() {
         return thirdCount;
     }
 
-    public void setSecondCount(int secondCount) {
+    public void setQty(int secondCount) {
         this.secondCount = secondCount;
     }
 
-    public String getThirdLabel() {
+    public String getThumbUrl() {
         return thirdLabel;
     }
 
-    public void setSeventhCount(int seventhCount) {
+    public void setMaxQty(int seventhCount) {
         this.seventhCount = seventhCount;
     }
 
-    public int getSecondCount() {
+    public int getQty() {
         return secondCount;
     }
 
-    public void setFourthCount(int fourthCount) {
+    public void setUnitId(int fourthCount) {
         this.fourthCount = fourthCount;
     }
 
-    public int getSeventhCount() {
+    public int getMaxQty() {
         return seventhCount;
     }
 
-    public int getFourthCount() {
+    public int getUnitId() {
         return fourthCount;
     }
 
-    public String getSecondLabel() {
+    public String getUnitName() {
         return secondLabel;
     }
 }

@@ -17,7 +17,7 @@ public class ApiHeaders {
         // Basic scheme joins the user name and password with one colon before encoding.
         String credentials = String.format("%s:%s", "API_USERNAME", "API_PASSWORD");
         String basicAuth = "Basic " +
-                Base64.encodeToString(credentials.getBytes(), Base64.DEFAULT);
+                Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
 
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Authorization", basicAuth);

@@ -1,0 +1,11 @@
+// Stand-in for the legacy Google Places API's com.google.android.gms.location.places.GeoDataApi.
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public interface GeoDataApi {
+    PendingResult<AutocompletePredictionBuffer> getAutocompletePredictions(GoogleApiClient client, String query,
+            LatLngBounds bounds, AutocompleteFilter filter);
+}
