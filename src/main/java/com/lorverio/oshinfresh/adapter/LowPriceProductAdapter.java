@@ -71,8 +71,8 @@ public class LowPriceProductAdapter extends RecyclerView.Adapter<LowPriceProduct
         // For products already in the cart, the stored quantity is copied into quantityText. The
         // +/- handlers later read it back from there.
         if(q>0){
-            holder.quantityLayout.setVisibility(View.GONE);
-            holder.addButton.setVisibility(View.VISIBLE);
+            holder.quantityLayout.setVisibility(View.VISIBLE);
+            holder.addButton.setVisibility(View.GONE);
             int quantity = cartDatabase.getItemQuantity(cartItem);
             Log.d("COUNT",""+quantity);
             holder.quantityText.setText(""+quantity);

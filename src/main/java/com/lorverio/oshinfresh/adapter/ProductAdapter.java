@@ -61,8 +61,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         // The count text is only filled for products already in the cart; otherwise cartCountText
         // keeps whatever text it had.
         if(cartDatabase.countProductInCart(item) > 0) {
-            holder.quantityLayout.setVisibility(View.GONE);
-            holder.addToCartButton.setVisibility(View.VISIBLE);
+            holder.quantityLayout.setVisibility(View.VISIBLE);
+            holder.addToCartButton.setVisibility(View.GONE);
 
             int quantity = cartDatabase.getItemQuantity(item);
             Log.d("COUNT", quantity+"");

@@ -62,8 +62,8 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
         // For a product already in the cart, the stored quantity is copied into cartCountText. The
         // +/- handlers take that text as the current quantity.
         if (cartDb.countProductInCart(item) > 0) {
-            holder.qtyLayout.setVisibility(View.GONE);
-            holder.addToCartLayout.setVisibility(View.VISIBLE);
+            holder.qtyLayout.setVisibility(View.VISIBLE);
+            holder.addToCartLayout.setVisibility(View.GONE);
             int qty = cartDb.getItemQuantity(item);
             holder.cartCountText.setText("" + qty);
         }
