@@ -159,7 +159,7 @@ public class InquiryActivity extends AppCompatActivity implements View.OnClickLi
                 params.put("contact_number", tieMobileNumber.getText().toString());
                 params.put("contact_msg", tieMessage.getText().toString());
 
-                params.put("contact_ip", ipAddresses.get(1));
+                params.put("contact_ip", ipAddresses.size() > 1 ? ipAddresses.get(1) : "");
                 return params;
             }
         };
