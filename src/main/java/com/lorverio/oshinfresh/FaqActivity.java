@@ -174,6 +174,8 @@ public class FaqActivity extends AppCompatActivity implements View.OnClickListen
 
                     ExpandableCategoryAdapter expAdapter=new ExpandableCategoryAdapter(faqQuestions, faqAnswers,FaqActivity.this);
                     expFaq.setAdapter(expAdapter);
+                    expFaq.setVisibility(View.VISIBLE);
+                    llFaqError.setVisibility(View.GONE);
                     progressDialog.hide();
 
                 } else {

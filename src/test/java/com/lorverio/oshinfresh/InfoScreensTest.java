@@ -119,6 +119,26 @@ public class InfoScreensTest {
         assertTrue(reorder.isFinishing());
     }
 
+    @Test
+    public void offersAndFaqShowTheErrorPanelWhenTheBackendIsDownAndRetryReloads() throws Exception {
+        TestBackend.down(true);
+        OfferActivity offers = Robolectric.buildActivity(OfferActivity.class, fromDrawer(R.id.nav_offer)).setup().get();
+        FaqActivity faq = Robolectric.buildActivity(FaqActivity.class, fromDrawer(R.id.nav_faq)).setup().get();
+        TestBackend.waitFor(() -> offers.findViewById(R.id.ll_offer_error).getVisibility() == View.VISIBLE
+                && faq.findViewById(R.id.ll_faq_error).getVisibility() == View.VISIBLE);
+        assertEquals("Server Error", ((TextView) offers.findViewById(R.id.tv_offer_error)).getText().toString());
+        assertEquals("Server Error", ((TextView) faq.findViewById(R.id.tv_faq_error)).getText().toString());
+
+        TestBackend.down(false);
+        offers.findViewById(R.id.btn_offer_retry).performClick();
+        faq.findViewById(R.id.btn_faq_retry).performClick();
+        RecyclerView offerList = offers.findViewById(R.id.rv_offers);
+        ExpandableListView faqList = faq.findViewById(R.id.exp_faq);
+        TestBackend.waitFor(() -> rows(offerList).size() == 2 && rows(faqList).size() == 3);
+        assertEquals(View.GONE, offers.findViewById(R.id.ll_offer_error).getVisibility());
+        assertEquals(View.GONE, faq.findViewById(R.id.ll_faq_error).getVisibility());
+    }
+
     /** Picks the drawer item on the launcher the way a tap does and answers the screen it starts. */
     private static Intent fromDrawer(int itemId) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
