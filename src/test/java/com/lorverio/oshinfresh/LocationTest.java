@@ -1,22 +1,25 @@
 package com.lorverio.oshinfresh;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -32,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
@@ -94,7 +98,7 @@ public class LocationTest {
 
         geocoderAnswers("Ellisbridge", "Ahmedabad");
         SearchUserLocationActivity search = Robolectric.buildActivity(SearchUserLocationActivity.class, next).setup().get();
-        TestBackend.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) search.findViewById(R.id.ed_search_text)).setText("law gar");
         RecyclerView results = search.findViewById(R.id.rv_search_result);
         TestBackend.waitFor(() -> results.getChildCount() == 1);
@@ -110,7 +114,7 @@ public class LocationTest {
         assertEquals("Ellisbridge,Ahmedabad", header.getText().toString());
     }
 
-    /** The recent-search button and "my location" reach the same save; with GPS off the screen asks to enable it. */
+    /** The recent-search button and "my location" reach the same save; with GPS off the screen offers the location settings. */
     @Test
     public void recentSearchAndMyLocationSaveTheGeocodedArea() {
         session.setRecentSearch("C G Road, Navrangpura, Ahmedabad, Gujarat, India");
@@ -138,5 +142,13 @@ public class LocationTest {
         assertEquals("21.17,72.83", AnsweringGeocoder.query);
         assertEquals("Athwa Lines", session.getAreaName());
         assertEquals("Surat", session.getAdminArea());
+
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        SearchUserLocationActivity off = Robolectric.buildActivity(SearchUserLocationActivity.class).setup().get();
+        off.findViewById(R.id.btn_search_my_location).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(off).getNextStartedActivity().getAction());
     }
 }
