@@ -304,8 +304,8 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                 return ApiHeaders.basicAuthHeaders();
             }
 
-            // Form fields sent with the order. ipAddresses needs at least two entries, since
-            // get(1) throws otherwise. slot_id is always "0".
+            // Form fields sent with the order. ip is the second address, or "" when the device
+            // has fewer. slot_id is always "0".
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
@@ -317,8 +317,8 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                 Log.d("shipping_charge", String.valueOf(shippingCharge));
                 map.put("discount", String.valueOf(discount));
                 Log.d("discount", String.valueOf(discount));
-                map.put("ip", ipAddresses.get(1));
-                Log.d("ip", String.valueOf(ipAddresses.get(1)));
+                map.put("ip", ipAddresses.size() > 1 ? ipAddresses.get(1) : "");
+                Log.d("ip", String.valueOf(map.get("ip")));
                 map.put("slot_id", "0");
                 Log.d("slot_id", "0");
                 map.put("shipping_id", shippingId);

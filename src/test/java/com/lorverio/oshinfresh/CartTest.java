@@ -66,7 +66,11 @@ public class CartTest {
     }
 
     static View row(CartActivity cart, int position) {
-        RecyclerView rv = cart.findViewById(R.id.rv_cart_product);
+        return item(cart.findViewById(R.id.rv_cart_product), position);
+    }
+
+    /** Lays the list out (the paused looper draws no frames) and returns the row view at position. */
+    static View item(RecyclerView rv, int position) {
         TestBackend.waitFor(() -> true);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 8000);

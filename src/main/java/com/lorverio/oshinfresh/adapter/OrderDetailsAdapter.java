@@ -33,10 +33,10 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
     @Override
     public void onBindViewHolder(OrderDetailsViewHolder holder, int position) {
         OrderDetailItem detailItem = details.get(position);
-        // Unit price is getFirst() divided by getThird(), both parsed as integer strings. The
-        // float cast keeps the fraction, so 250 / 3 gives 83.333336. A quantity of "0" gives
+        // Unit price is getFirst() divided by getThird(), both parsed as floats, so a weight such
+        // as "2.25" works and 250 / 3 gives 83.333336. A quantity of "0" gives
         // Infinity (or NaN for 0/0) rather than an exception.
-        float price =(float) Integer.parseInt(detailItem.getFirst()) /Integer.parseInt( detailItem.getThird());
+        float price =(float) Float.parseFloat(detailItem.getFirst()) /Float.parseFloat( detailItem.getThird());
         // The float is concatenated as-is, with no fixed number of decimals.
         holder.price.setText(""+Html.fromHtml("&#8377;")+price);
         holder.name.setText(detailItem.getSecond());
