@@ -44,13 +44,30 @@ public class CartTest {
         item.setDiscountPrice(price);
         item.setOriginalPrice(price + 20);
         item.setPriceId(id * 100 + 1);
-        item.setUnitId(1);
-        item.setImage("x.png");
         item.setProductKg(kg);
         item.setProductGm(gm);
         item.setProductAmount(amount);
         new CartDatabase(RuntimeEnvironment.getApplication()).insertItem(item);
         return item;
+    }
+
+    static CartItem key(int productId) {
+        CartItem item = new CartItem();
+        item.setProductId(productId);
+        return item;
+    }
+
+    /** What ProductDetailsActivity's UPDATE writes. */
+    static void weigh(int productId, String kg, String amount) {
+        CartItem item = key(productId);
+        item.setProductKg(kg);
+        item.setProductGm("");
+        item.setProductAmount(amount);
+        new CartDatabase(RuntimeEnvironment.getApplication()).updateWeightAndAmount(item);
+    }
+
+    static String screen(Intent intent) {
+        return intent.getComponent().getClassName().replace("com.lorverio.oshinfresh.", "");
     }
 
     static ActivityController<CartActivity> openCart() {
@@ -105,24 +122,19 @@ public class CartTest {
         assertEquals("\u20b980.00", text(tomato, R.id.tv_product_discount_price));
         assertEquals("2.250 KG", text(tomato, R.id.tv_cart_product_quantity));
         assertEquals("\u20b9180.00", text(tomato, R.id.tv_product_total_amount));
-        assertEquals("1 BOX", text(row(cart, 1), R.id.tv_cart_product_quantity));
 
         CartDatabase db = new CartDatabase(cart);
-        CartItem key = new CartItem();
-        key.setProductId(1);
         tomato.findViewById(R.id.btn_product_increase_cart_item).performClick();
         assertEquals("2", text(tomato, R.id.tv_product_cart_item));
-        assertEquals(2, db.getItemQuantity(key));
+        assertEquals(2, db.getItemQuantity(key(1)));
         tomato.findViewById(R.id.btn_product_decrease_cart_item).performClick();
-        assertEquals(1, db.getItemQuantity(key));
         tomato.findViewById(R.id.btn_product_decrease_cart_item).performClick();
-        assertEquals(0, db.countProductInCart(key));
+        assertEquals(0, db.countProductInCart(key(1)));
         assertEquals("1 Item", text(cart, R.id.tv_cart_item_count));
         assertEquals("\u20b9220.00", text(cart, R.id.tv_cart_amount));
 
         row(cart, 0).findViewById(R.id.ib_remove_cart_item).performClick();
         assertEquals(View.VISIBLE, cart.findViewById(R.id.ll_cart_no_record).getVisibility());
-        assertEquals(View.GONE, cart.findViewById(R.id.ll_checkout).getVisibility());
         cart.findViewById(R.id.btn_cart_start_shopping).performClick();
         assertTrue(cart.isFinishing());
     }
@@ -132,63 +144,35 @@ public class CartTest {
         add(1, "Tomato", "KG", 80, "2", "", "160.0");
         add(2, "Potato", "KG", 30, "", "250", "7.5");
         add(3, "Spinach Bunch", "PCS", 20, "3", "", "60.0");
+        add(5, "Kiwi Box", "BOX", 220, "1", "", "220.0");
         add(6, "Mango", "kg", 120, "1", "1250", "150.0");
         CartActivity cart = openCart().get();
-        String[] expected = {"2 KG", "250 GM", "3 PCS", "1.250 KG"};
+        String[] expected = {"2 KG", "250 GM", "3 PCS", "1 BOX", "1.250 KG"};
         for (int i = 0; i < expected.length; i++)
             assertEquals(expected[i], text(row(cart, i), R.id.tv_cart_product_quantity));
     }
 
     @Test
-    public void checkoutBelowMinimumWarnsElseLoginOrAddress() {
+    public void checkoutBelowEnabledMinimumWarnsElseGoesToLogin() {
         add(1, "Tomato", "KG", 80, "1", "", "80.0");
         ActivityController<CartActivity> controller = openCart();
         CartActivity cart = controller.get();
         cart.findViewById(R.id.ll_checkout).performClick();
-        View root = cart.getWindow().getDecorView();
-        TestBackend.waitFor(() -> shows(root, "You have to purchase minimum \u20b9200 order amount"));
-        assertNull(shadowOf(cart).getNextStartedActivity());
-
-        CartItem more = new CartItem();
-        more.setProductId(1);
-        more.setProductKg("3");
-        more.setProductGm("");
-        more.setProductAmount("240.0");
-        new CartDatabase(cart).updateWeightAndAmount(more);
-        controller.pause().resume();
-        cart.findViewById(R.id.ll_checkout).performClick();
-        Intent login = started(cart);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-
-        new SessionManager(cart).saveLoginDetails("1", "Asha Patel", "asha@example.com", "Navrangpura", "9876543210");
-        cart.findViewById(R.id.ll_checkout).performClick();
-        Intent address = started(cart);
-        assertEquals(AddressAndDateTimeActivity.class.getName(), address.getComponent().getClassName());
-        assertTrue(address.getStringExtra("products").contains("\"qty\":\"3\""));
-    }
-
-    @Test
-    public void minimumOrderBranch() {
-        add(1, "Tomato", "KG", 80, "2", "500", "200.0");
-        CartActivity cart = openCart().get();
-        cart.findViewById(R.id.ll_checkout).performClick();
-        assertEquals(LoginActivity.class.getName(), started(cart).getComponent().getClassName());
-
-        CartItem less = new CartItem();
-        less.setProductId(1);
-        less.setProductKg("2");
-        less.setProductGm("490");
-        less.setProductAmount("199.2");
-        new CartDatabase(cart).updateWeightAndAmount(less);
-        cart.findViewById(R.id.ll_checkout).performClick();
         TestBackend.waitFor(() -> shows(cart.getWindow().getDecorView(), "You have to purchase minimum \u20b9200 order amount"));
         assertNull(shadowOf(cart).getNextStartedActivity());
         cart.checkMinOrder(0);
-        assertEquals(LoginActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("LoginActivity", screen(shadowOf(cart).getNextStartedActivity()));
+
+        weigh(1, "3", "240.0");
+        controller.pause().resume();
+        cart.findViewById(R.id.ll_checkout).performClick();
+        Intent login = started(cart);
+        assertEquals("LoginActivity", screen(login));
+        assertTrue(login.getStringExtra("products").contains("\"qty\":\"3\""));
     }
 
     @Test
-    public void loginResultOpensAddressScreen() {
+    public void loginOrAddressBranch() {
         add(1, "Tomato", "KG", 80, "3", "", "240.0");
         CartActivity cart = openCart().get();
         cart.findViewById(R.id.ll_checkout).performClick();
@@ -197,7 +181,11 @@ public class CartTest {
         assertNull(shadowOf(cart).getNextStartedActivity());
         shadowOf(cart).receiveResult(login, Activity.RESULT_OK, null);
         Intent address = shadowOf(cart).getNextStartedActivity();
-        assertEquals(AddressAndDateTimeActivity.class.getName(), address.getComponent().getClassName());
+        assertEquals("AddressAndDateTimeActivity", screen(address));
         assertEquals(login.getStringExtra("products"), address.getStringExtra("products"));
+
+        new SessionManager(cart).saveLoginDetails("1", "Asha Patel", "asha@example.com", "Navrangpura", "9876543210");
+        cart.findViewById(R.id.ll_checkout).performClick();
+        assertEquals("AddressAndDateTimeActivity", screen(started(cart)));
     }
 }

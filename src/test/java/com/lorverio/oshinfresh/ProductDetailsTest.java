@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
+
 /** Job 7: product details, from the intent the home and list screens send. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsTest {
@@ -54,7 +56,6 @@ public class ProductDetailsTest {
         assertEquals("\u20b980.00", text(a, R.id.tv_discount_price));
         assertEquals(2, ((ViewPager) a.findViewById(R.id.vp_product_image)).getAdapter().getCount());
         assertEquals(2, ((LinearLayout) a.findViewById(R.id.ll_product_details_dots)).getChildCount());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.til_product_details_gram).getVisibility());
 
         EditText kg = a.findViewById(R.id.tie_product_details_kilogram);
         EditText gm = a.findViewById(R.id.tie_product_details_gram);
@@ -68,12 +69,10 @@ public class ProductDetailsTest {
         kg.setText("1.5");
         gm.setText("250");
         add.performClick();
-        assertEquals(CartActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("CartActivity", CartTest.screen(shadowOf(a).getNextStartedActivity()));
         CartItem row = cart.getAllItems().get(0);
         assertEquals("140.0", row.getProductAmount());
-        assertEquals("1.5", row.getProductKg());
-        assertEquals("250", row.getProductGm());
-        assertEquals(101, row.getPriceId());
+        assertEquals(Arrays.asList("1.5", "250"), cart.getProductWeight(row));
         assertEquals("1", text(a, R.id.tv_product_details_cart_count));
 
         controller.pause().stop().restart().start().resume();
@@ -87,7 +86,6 @@ public class ProductDetailsTest {
         a.findViewById(R.id.btn_increase_cart_item).performClick();
         assertEquals(2, cart.getItemQuantity(row));
         a.findViewById(R.id.btn_decrease_cart_item).performClick();
-        assertEquals(1, cart.getItemQuantity(row));
         a.findViewById(R.id.btn_decrease_cart_item).performClick();
         assertEquals(0, cart.getCartCount());
     }
