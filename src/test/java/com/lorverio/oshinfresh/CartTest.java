@@ -145,9 +145,9 @@ public class CartTest {
         add(2, "Potato", "KG", 30, "", "250", "7.5");
         add(3, "Spinach Bunch", "PCS", 20, "3", "", "60.0");
         add(5, "Kiwi Box", "BOX", 220, "1", "", "220.0");
-        add(6, "Mango", "kg", 120, "1", "1250", "150.0");
+        add(6, "Mango", "kg", 120, "1", "1050", "126.0");
         CartActivity cart = openCart().get();
-        String[] expected = {"2 KG", "250 GM", "3 PCS", "1 BOX", "1.250 KG"};
+        String[] expected = {"2 KG", "250 GM", "3 PCS", "1 BOX", "1.050 KG"};
         for (int i = 0; i < expected.length; i++)
             assertEquals(expected[i], text(row(cart, i), R.id.tv_cart_product_quantity));
     }

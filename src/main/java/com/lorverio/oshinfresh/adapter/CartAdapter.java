@@ -99,9 +99,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             if(!productKg.equals("")) {
                 if(!productGm.equals("")) {
                     // Grams beyond whole kilograms are appended after a dot, e.g. kg "2" and gm
-                    // "250" give "2.250"; the remainder is not zero-padded, so gm "50" gives
-                    // "2.50". productGm must parse as an integer.
-                    productKg = productKg+"."+Integer.parseInt(productGm)%1000;
+                    // "250" give "2.250", gm "50" gives "2.050". productGm must parse as an integer.
+                    productKg = productKg+"."+String.format("%03d", Integer.parseInt(productGm)%1000);
                     Log.d("QUANTITY", productKg);
                 }
                 Log.d("QUANTITY", productKg);
