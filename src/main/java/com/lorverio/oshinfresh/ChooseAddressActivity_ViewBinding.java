@@ -20,7 +20,7 @@ public class ChooseAddressActivity_ViewBinding implements Unbinder {
   }
 
   /**
-   * Nothing is released here, so the bound views stay referenced after a() runs.
+   * Nothing is released here, so the bound views stay referenced after unbind() runs.
    */
   @Override
   public void unbind() {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 
 /**
- * Only the toolbar is filled from source. a() releases nothing.
+ * Only the toolbar is filled from source. unbind() releases nothing.
  */
 public class ContactUsActivity_ViewBinding implements Unbinder {
   public ContactUsActivity_ViewBinding(ContactUsActivity target, View source) {

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Lists delivery area names from the server. The error panel appears on request failure, and the
  * no-record panel on an empty list or a status other than 1.
  */
-public class DeliveryAreaActivity extends AppCompatActivity {
+public class DeliveryAreaActivity extends AppCompatActivity implements View.OnClickListener {
     Toolbar toolbar;
     RecyclerView rvDeliveryArea;
     LinearLayout lldeliveryError;
@@ -58,6 +58,7 @@ public class DeliveryAreaActivity extends AppCompatActivity {
         progressDialog = new LoadingOverlay(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvDeliveryArea.setLayoutManager(layoutManager);
+        btnRetry.setOnClickListener(this);
         fetchDeliveryAreas();
     }
 
@@ -131,6 +132,8 @@ public class DeliveryAreaActivity extends AppCompatActivity {
                     OfferDeliveryAdapter adapter = new OfferDeliveryAdapter(areaNames);
                     rvDeliveryArea.setAdapter(adapter);
                     rvDeliveryArea.setVisibility(View.VISIBLE);
+                    lldeliveryError.setVisibility(View.GONE);
+                    llNoRecord.setVisibility(View.GONE);
                     progressDialog.hide();
                 } else {
                     rvDeliveryArea.setVisibility(View.GONE);
@@ -151,4 +154,10 @@ public class DeliveryAreaActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onClick(View view) {
+        if (view == btnRetry) {
+            fetchDeliveryAreas();
+        }
+    }
 }

@@ -25,7 +25,7 @@ public class DeliveryAreaActivity_ViewBinding implements Unbinder {
   }
 
   /**
-   * Nothing is released, so the bound views stay referenced after a() runs.
+   * Nothing is released, so the bound views stay referenced after unbind() runs.
    */
   @Override
   public void unbind() {

@@ -471,7 +471,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
         ibCart.setOnClickListener(this);
         btnRetry.setOnClickListener(this);
 
-        // The b(int position) callback redraws the dots for the given position.
+        // The onPageSelected(int position) callback redraws the dots for the given position.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

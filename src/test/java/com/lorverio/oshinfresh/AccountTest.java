@@ -109,11 +109,15 @@ public class AccountTest {
 
     @Test
     public void logoutClearsTheLoginAndShowsWelcomeAndLogin() {
+        session.saveLocation("Navrangpura", "Gujarat", 23.0262883, 72.5216399);
+        session.setRecentSearch("CG Road, Ahmedabad");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("Hi,Asha Patel", header(home));
         assertNull(LoginTest.drawer(home, R.id.nav_logout));
         assertFalse(session.isLoggedIn());
         assertEquals("", session.getCustomerId());
+        assertEquals("Navrangpura", session.getAreaName());
+        assertEquals("CG Road, Ahmedabad", session.getRecentSearch());
         assertEquals("Welcome", header(home));
         NavigationView nav = home.findViewById(R.id.nav_view);
         assertTrue(nav.getMenu().findItem(R.id.nav_login).isVisible());

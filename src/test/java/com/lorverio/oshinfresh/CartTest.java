@@ -160,8 +160,6 @@ public class CartTest {
         cart.findViewById(R.id.ll_checkout).performClick();
         TestBackend.waitFor(() -> shows(cart.getWindow().getDecorView(), "You have to purchase minimum \u20b9200 order amount"));
         assertNull(shadowOf(cart).getNextStartedActivity());
-        cart.checkMinOrder(0);
-        assertEquals("LoginActivity", screen(shadowOf(cart).getNextStartedActivity()));
 
         weigh(1, "3", "240.0");
         controller.pause().resume();

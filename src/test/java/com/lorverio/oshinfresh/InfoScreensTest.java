@@ -61,7 +61,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void deliveryAreaListsAreasAndShowsTheErrorPanelWhenTheBackendIsDown() throws Exception {
+    public void deliveryAreaListsAreasAndShowsTheErrorPanelWhenTheBackendIsDownAndRetryReloads() throws Exception {
         Intent intent = fromDrawer(R.id.nav_delivery_area);
         DeliveryAreaActivity areas = Robolectric.buildActivity(DeliveryAreaActivity.class, intent).setup().get();
         RecyclerView list = areas.findViewById(R.id.rv_delivery_area);
@@ -73,6 +73,12 @@ public class InfoScreensTest {
         TestBackend.waitFor(() -> failed.findViewById(R.id.ll_delivery_error).getVisibility() == View.VISIBLE);
         assertEquals("Server Error", ((TextView) failed.findViewById(R.id.tv_delivery_error)).getText().toString());
         assertEquals(View.GONE, failed.findViewById(R.id.rv_delivery_area).getVisibility());
+
+        TestBackend.down(false);
+        failed.findViewById(R.id.btn_delivery_retry).performClick();
+        RecyclerView again = failed.findViewById(R.id.rv_delivery_area);
+        TestBackend.waitFor(() -> rows(again).size() == 3);
+        assertEquals(View.GONE, failed.findViewById(R.id.ll_delivery_error).getVisibility());
     }
 
     @Test

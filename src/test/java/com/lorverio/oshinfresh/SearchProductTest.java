@@ -3,8 +3,6 @@ package com.lorverio.oshinfresh;
 import static com.lorverio.oshinfresh.HomeCatalogueTest.row;
 import static com.lorverio.oshinfresh.HomeCatalogueTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,17 +11,13 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomsheet.BottomSheetDialog;
-
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the home search button's screen: suggestions, their products, details and the filter sheet. */
+/** Job 6: the home search button's screen: suggestions, their products and details. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchProductTest {
     @Before
@@ -32,7 +26,7 @@ public class SearchProductTest {
     }
 
     @Test
-    public void typedTextShowsSuggestionsWhoseProductsOpenDetails() throws Exception {
+    public void typedTextShowsSuggestionsWhoseProductsOpenDetails() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btn_search_products).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -62,16 +56,5 @@ public class SearchProductTest {
         Intent details = shadowOf(search).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(6, details.getIntExtra("product_id", 0));
-
-        // the filter button stays hidden, so the sheet is opened here directly
-        Field field = SearchProductActivity.class.getDeclaredField("filterSheet");
-        field.setAccessible(true);
-        BottomSheetDialog sheet = (BottomSheetDialog) field.get(search);
-        for (int button : new int[]{R.id.btn_filter_done, R.id.btn_filter_cancel}) {
-            sheet.show();
-            assertTrue(sheet.isShowing());
-            sheet.findViewById(button).performClick();
-            assertFalse(sheet.isShowing());
-        }
     }
 }

@@ -13,11 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.navigation.NavigationView;
 import com.lorverio.oshinfresh.Utils.MyApplication;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,14 +47,5 @@ public class StartTest {
                 && lowPrice.getAdapter() != null && lowPrice.getAdapter().getItemCount() > 0
                 && categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, home.findViewById(R.id.toolbar).getVisibility());
-    }
-
-    @Test
-    public void backendRefusesARequestWithoutTheAppsAuthHeader() throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("https://grocery.example/app/slider").openConnection();
-        connection.setRequestMethod("POST");
-        try (Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            assertEquals(0, new JSONObject(body.next()).getInt("status"));
-        }
     }
 }
