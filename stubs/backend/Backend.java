@@ -92,6 +92,8 @@ public class Backend {
                     reset();
                     down = false;
                     r = ok();
+                } else if (path.equals("/test/orders")) {
+                    r = ok("orders", db.get("orders"));
                 } else if (path.equals("/test/down")) {
                     down = "1".equals(p.get("on"));
                     r = ok();
@@ -247,6 +249,7 @@ public class Backend {
     static JSONObject order(JSONObject c, Map<String, String> p) throws Exception {
         JSONObject a = find("addresses", "shipping_id", p.get("shipping_id"));
         if (c == null || a == null || !a.getString("customer_id").equals(c.getString("customer_id"))) return fail("Customer or address not found");
+        if (find("delever_time", "slot_id", p.get("slot_id")) == null) return fail("Unknown delivery slot");
         JSONArray in = new JSONObject(p.getOrDefault("products", "{}")).optJSONArray("products"), lines = new JSONArray();
         if (in == null || in.length() == 0) return fail("No products");
         double sub = 0;

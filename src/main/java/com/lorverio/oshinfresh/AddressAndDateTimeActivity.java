@@ -155,7 +155,7 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
                     timePicker.setMinValue(0);
                     timePicker.setMaxValue(timeSlots.length - 1);
                     timePicker.setDisplayedValues(timeSlots);
-                    String slotId = slotIds[timePicker.getValue()];
+                    slotId = slotIds[timePicker.getValue()];
                     // This reads datePicker, so setupDateTimeDialog must have run before a
                     // response reaches this point.
                     tvTime.setText(dateLabels[datePicker.getValue()] + "," + timeSlots[timePicker.getValue()]);
@@ -388,7 +388,9 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
         }
     }
 
-    private String shippingId;
+    // "0" matches no address, so a customer with none yet can still open the chooser.
+    private String shippingId = "0";
+    private String slotId;
 
     @Override
     public void onClick(View view) {
@@ -409,6 +411,8 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
                     intent.putExtra("location", tvLocation.getText().toString());
                     intent.putExtra("customer_fname", tvName.getText().toString());
                     intent.putExtra("society", tvSociety.getText().toString());
+                    intent.putExtra("slot_id", slotId);
+                    intent.putExtra("order_time", tvTime.getText().toString());
                     startActivity(intent);
                 }
         } else if (view == ibSelectDateTime) {
@@ -421,7 +425,7 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
             // timePicker's value indexes both timeSlots and slotIds, which are filled by
             // onDeliveryTimeResponse.
             tvTime.setText(dateLabels[datePicker.getValue()] + "," + timeSlots[timePicker.getValue()]);
-            String slotId = slotIds[timePicker.getValue()];
+            slotId = slotIds[timePicker.getValue()];
             dateTimeDialog.hide();
         } else if (view == ivEditAddress) {
             intent =new Intent(this,ChooseAddressActivity.class);

@@ -108,10 +108,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void updateTotal() {
-        int amount = cartDatabase.getTotalAmount();
+        double amount = cartDatabase.getTotalAmount();
         // DecimalFormat uses only the last group size, so separators fall every three digits. The
-        // amount is an int, so the decimals always print as .00. For example, 1500 prints as
-        // 1,500.00.
+        // paise always print as two decimals. For example, 1500.5 prints as 1,500.50.
         NumberFormat formatter = new DecimalFormat("##,##,###.00");
         // The Html.fromHtml overload with flags exists only from API 24 (N). Older devices use the
         // single-argument form. Both render the currency symbol entity.
@@ -207,7 +206,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     public boolean checkMinOrder(int isMinOrderAmount) {
         checkoutAllowed = false;
         Log.d("MIN_ORDER", "" + isMinOrderAmount);
-        int currentAmount = cartDatabase.getTotalAmount();
+        double currentAmount = cartDatabase.getTotalAmount();
         // For example, with a minimum of 200 and a total of 150, flag 1 shows the message and flag
         // 0 proceeds.
         if (isMinOrderAmount == 1 && currentAmount < minOrderAmount) {
@@ -320,13 +319,13 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                         String kilos = cartItem.getProductKg();
                         if (!kilos.equals("")) {
                             if (!grams.equals("")) {
-                                // Grams are reduced modulo 1000 before joining. For example,
-                                // quantity "2" with grams "250" gives "2.250", and grams "1250"
-                                // also gives "2.250". Non-numeric grams throw
-                                // NumberFormatException.
+                                // Grams are reduced modulo 1000 and padded to three digits before
+                                // joining. For example, quantity "2" with grams "250" gives
+                                // "2.250", grams "1250" also gives "2.250" and grams "50" gives
+                                // "2.050". Non-numeric grams throw NumberFormatException.
                                 int drams = Integer.parseInt(grams);
                                 drams = drams % 1000;
-                                grams = String.valueOf(drams);
+                                grams = String.format("%03d", drams);
                                 weight = kilos + "." + grams;
                                 Log.d("QUANTITY", weight);
                             } else {

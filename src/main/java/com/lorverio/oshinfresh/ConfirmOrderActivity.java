@@ -75,6 +75,8 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
     private NumberFormat priceFormat;
     private SessionManager sessionManager;
     private String shippingId;
+    private String slotId;
+    private String orderTime;
     private String products;
     private LoadingOverlay loadingDialog;
     private Dialog placeOrderDialog;
@@ -102,7 +104,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
         cartDatabase = new CartDatabase(this);
         btnConfirmOrder.setOnClickListener(this);
 
-        int totalAmount = cartDatabase.getTotalAmount();
+        double totalAmount = cartDatabase.getTotalAmount();
         // Only the last grouping size counts, so 1234567 prints as "1,234,567.00" and 250 as
         // "250.00". Because the integer digits are optional, 0 prints as ".00".
         priceFormat = new DecimalFormat("##,##,###.00");
@@ -153,10 +155,10 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                     String quantity;
                     if (!productKg.equals("")) {
                         if (!productWeight.equals("")) {
-                            // Example: kg "2" with gm "250" gives "2.250", and gm "1500" gives
-                            // "2.500". A non-empty gm value must be an integer string, or parseInt
-                            // throws.
-                            quantity = productKg + "." + Integer.parseInt(productWeight) % 1000;
+                            // Example: kg "2" with gm "250" gives "2.250", gm "50" gives "2.050"
+                            // and gm "1500" gives "2.500". A non-empty gm value must be an integer
+                            // string, or parseInt throws.
+                            quantity = productKg + "." + String.format("%03d", Integer.parseInt(productWeight) % 1000);
                             Log.d("QUANTITY", quantity);
                         } else {
                             quantity = productKg;
@@ -207,10 +209,12 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                 tlConfirmOrder.addView(tableRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
             }
         }
-        // The extras are read only after the table is built. products and shippingId are kept
-        // because placeOrder sends them.
+        // The extras are read only after the table is built. products, shippingId, slotId and
+        // orderTime are kept because placeOrder sends them.
         products = getIntent().getStringExtra("products");
         shippingId = getIntent().getStringExtra("shipping_id");
+        slotId = getIntent().getStringExtra("slot_id");
+        orderTime = getIntent().getStringExtra("order_time");
         String flatNo = getIntent().getStringExtra("flat_no");
         String location = getIntent().getStringExtra("location");
         String userName = getIntent().getStringExtra("customer_fname");
@@ -305,7 +309,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
             }
 
             // Form fields sent with the order. ip is the second address, or "" when the device
-            // has fewer. slot_id is always "0".
+            // has fewer. slot_id and order_time are the delivery slot picked on the address screen.
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
@@ -319,12 +323,12 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                 Log.d("discount", String.valueOf(discount));
                 map.put("ip", ipAddresses.size() > 1 ? ipAddresses.get(1) : "");
                 Log.d("ip", String.valueOf(map.get("ip")));
-                map.put("slot_id", "0");
-                Log.d("slot_id", "0");
+                map.put("slot_id", slotId);
+                Log.d("slot_id", slotId);
                 map.put("shipping_id", shippingId);
                 Log.d("shipping_id", shippingId);
-                map.put("order_time", "dsad");
-                Log.d("order_time", "dsad");
+                map.put("order_time", orderTime);
+                Log.d("order_time", orderTime);
                 return map;
             }
         };
@@ -390,6 +394,8 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
             startActivity(intent);
         } else if (v == btnConfirmOrder) {
             placeOrder();
+        } else if (v == ivDialogClose) {
+            placeOrderDialog.hide();
         }
     }
 }

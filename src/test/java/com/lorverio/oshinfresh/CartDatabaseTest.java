@@ -22,7 +22,7 @@ public class CartDatabaseTest {
     @Test
     public void insertCountsRowsSumsAmountsAndDeletesByProduct() {
         CartDatabase db = new CartDatabase(RuntimeEnvironment.getApplication());
-        assertEquals(0, db.getTotalAmount());
+        assertEquals(0, db.getTotalAmount(), 0);
         assertEquals(0, db.getItemQuantity(key(1)));
         assertNull(db.getProductWeight(key(1)));
 
@@ -32,12 +32,12 @@ public class CartDatabaseTest {
         assertEquals(Arrays.asList("1", "750"), db.getProductWeight(key(1)));
         assertEquals(3, db.getCartCount());
         assertEquals(2, db.countProductInCart(key(2)));
-        assertEquals(162, db.getTotalAmount());
+        assertEquals(162.5, db.getTotalAmount(), 0);
 
         assertEquals(2, db.deleteItem(key(2)));
         assertEquals(0, db.deleteItem(key(2)));
         assertEquals(1, db.getCartCount());
-        assertEquals(140, db.getTotalAmount());
+        assertEquals(140, db.getTotalAmount(), 0);
     }
 
     @Test
@@ -50,12 +50,12 @@ public class CartDatabaseTest {
         qty.setDiscountPrice(75);
         db.updateQuantities(qty);
         assertEquals(75, db.getAllItems().get(0).getDiscountPrice());
-        assertEquals(200, db.getTotalAmount());
+        assertEquals(200, db.getTotalAmount(), 0);
         assertEquals(1, db.getItemQuantity(key(6)));
 
         weigh(1, "2", "160.0");
         assertEquals(Arrays.asList("2", ""), db.getProductWeight(key(1)));
         assertEquals(3, db.getItemQuantity(key(1)));
-        assertEquals(280, db.getTotalAmount());
+        assertEquals(280, db.getTotalAmount(), 0);
     }
 }

@@ -150,6 +150,7 @@ public class CartTest {
         String[] expected = {"2 KG", "250 GM", "3 PCS", "1 BOX", "1.050 KG"};
         for (int i = 0; i < expected.length; i++)
             assertEquals(expected[i], text(row(cart, i), R.id.tv_cart_product_quantity));
+        assertEquals("\u20b9573.50", text(cart, R.id.tv_cart_amount));
     }
 
     @Test

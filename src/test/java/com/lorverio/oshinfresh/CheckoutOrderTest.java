@@ -4,7 +4,9 @@ import static com.lorverio.oshinfresh.CartTest.add;
 import static com.lorverio.oshinfresh.CartTest.item;
 import static com.lorverio.oshinfresh.CartTest.started;
 import static com.lorverio.oshinfresh.CartTest.text;
+import static com.lorverio.oshinfresh.LoginTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorverio.oshinfresh.Utils.SessionManager;
 import com.lorverio.oshinfresh.database.CartDatabase;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 16-18: address and time, confirm order, my orders and order details. */
@@ -41,7 +45,7 @@ public class CheckoutOrderTest {
 
     /** Fills the cart and checks out, as the cart screen does; returns its intent for the address screen. */
     private static Intent checkout() {
-        add(1, "Tomato", "KG", 80, "2", "250", "180.0");
+        add(1, "Tomato", "KG", 80, "2", "50", "164.0");
         add(5, "Kiwi Box", "BOX", 220, "1", "", "220.0");
         CartActivity cart = CartTest.openCart().get();
         cart.findViewById(R.id.ll_checkout).performClick();
@@ -57,7 +61,8 @@ public class CheckoutOrderTest {
     private static ConfirmOrderActivity placeOrder() {
         Intent intent = checkout().setClassName("com.lorverio.oshinfresh", ConfirmOrderActivity.class.getName())
                 .putExtra("shipping_id", "1").putExtra("flat_no", "B-12").putExtra("location", "Navrangpura")
-                .putExtra("customer_fname", "Asha Patel").putExtra("society", "Shanti Society");
+                .putExtra("customer_fname", "Asha Patel").putExtra("society", "Shanti Society")
+                .putExtra("slot_id", "1").putExtra("order_time", "Tomorrow,09:00-12:00");
         ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, intent);
         confirm.findViewById(R.id.btn_confirm_order_place).performClick();
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -69,8 +74,9 @@ public class CheckoutOrderTest {
     }
 
     @Test
-    public void addressAndTimeScreenPicksSlotAndAddressThenProceeds() {
+    public void addressAndTimeScreenPicksSlotAndAddressThenPlacesTheOrder() throws Exception {
         AddressAndDateTimeActivity a = start(AddressAndDateTimeActivity.class, checkout());
+        assertTrue(a.getIntent().getStringExtra("products").contains("\"qty\":\"2.050\""));
         TestBackend.waitFor(() -> text(a, R.id.tv_delivery_address_user_name).equals("Asha Patel")
                 && !text(a, R.id.tv_delivery_date_time).isEmpty());
         assertEquals("B-12", text(a, R.id.tv_delivery_address_flat_office_house_no));
@@ -102,6 +108,42 @@ public class CheckoutOrderTest {
         assertEquals("C-4", confirm.getStringExtra("flat_no"));
         assertEquals("Ravi Patel", confirm.getStringExtra("customer_fname"));
         assertEquals(a.getIntent().getStringExtra("products"), confirm.getStringExtra("products"));
+
+        start(ConfirmOrderActivity.class, confirm).findViewById(R.id.btn_confirm_order_place).performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
+        JSONObject order = TestBackend.orders().getJSONObject(0);
+        assertEquals("3", order.getString("slot_id"));
+        assertEquals("Tomorrow,15:00-18:00", order.getString("order_time"));
+        assertEquals("2", order.getJSONObject("address").getString("shipping_id"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_place_order_close).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void customerWithNoAddressAddsOneInTheChooserFromCheckout() {
+        new SessionManager(RuntimeEnvironment.getApplication()).saveLoginDetails("2", "Meera Shah", "meera@example.com", "Satellite", "9898989898");
+        AddressAndDateTimeActivity a = start(AddressAndDateTimeActivity.class, checkout());
+        TestBackend.waitFor(() -> a.findViewById(R.id.cv_delivery_address).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.iv_edit_address).performClick();
+        Intent choose = shadowOf(a).getNextStartedActivity();
+        ActivityController<ChooseAddressActivity> chooser = Robolectric.buildActivity(ChooseAddressActivity.class, choose).setup();
+        chooser.get().findViewById(R.id.tv_add_new_address).performClick();
+        AddAddressActivity add = start(AddAddressActivity.class, shadowOf(chooser.get()).getNextStartedActivity());
+        chooser.pause().stop();
+        type(add, add.findViewById(R.id.tie_customer_add_name), "Meera Shah");
+        type(add, add.findViewById(R.id.tie_customer_add_flat_no), "A-7");
+        type(add, add.findViewById(R.id.tie_customer_add_street), "River Road");
+        type(add, add.findViewById(R.id.tie_customer_add_locality), "Satellite");
+        add.findViewById(R.id.btn_address_add_address).performClick();
+        TestBackend.waitFor(add::isFinishing);
+        chooser.restart().resume();
+        RecyclerView list = chooser.get().findViewById(R.id.rv_choose_address);
+        TestBackend.waitFor(() -> list.getAdapter() != null);
+        View row = item(list, 0);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.v_selected_address).getVisibility());
+        row.performClick();
+        shadowOf(a).receiveResult(choose, shadowOf(chooser.get()).getResultCode(), shadowOf(chooser.get()).getResultIntent());
+        assertEquals("A-7", text(a, R.id.tv_delivery_address_flat_office_house_no));
     }
 
     @Test
@@ -110,10 +152,10 @@ public class CheckoutOrderTest {
         TableLayout table = confirm.findViewById(R.id.table_confirm_order);
         assertEquals(2, table.getChildCount());
         assertEquals("Tomato", cell(table, 0, 0));
-        assertEquals("KG: 2.250", cell(table, 0, 2));
-        assertEquals("\u20b9180.00", cell(table, 0, 3));
+        assertEquals("KG: 2.050", cell(table, 0, 2));
+        assertEquals("\u20b9164.00", cell(table, 0, 3));
         assertEquals("BOX: 1", cell(table, 1, 2));
-        assertEquals("\u20b9400.00", text(confirm, R.id.tv_confirm_order_details_gross_amount));
+        assertEquals("\u20b9384.00", text(confirm, R.id.tv_confirm_order_details_gross_amount));
         assertEquals("Asha Patel", text(confirm, R.id.tv_confirm_order_address_user_name));
         assertEquals(0, new CartDatabase(confirm).getCartCount());
 
@@ -147,10 +189,10 @@ public class CheckoutOrderTest {
         assertEquals("1", text(details, R.id.tv_order_details_id));
         TableLayout table = details.findViewById(R.id.table_order_details);
         assertEquals(2, table.getChildCount());
-        assertEquals("KG: 2.25", cell(table, 0, 2));
-        assertEquals("\u20b9475.00", text(details, R.id.tv_order_details_gross_amount));
-        assertEquals("\u20b9400.00", text(details, R.id.tv_order_details_net_amount));
-        assertEquals("\u20b975.00", text(details, R.id.tv_order_details_discount_amount));
+        assertEquals("KG: 2.05", cell(table, 0, 2));
+        assertEquals("\u20b9455.00", text(details, R.id.tv_order_details_gross_amount));
+        assertEquals("\u20b9384.00", text(details, R.id.tv_order_details_net_amount));
+        assertEquals("\u20b971.00", text(details, R.id.tv_order_details_discount_amount));
         View line = item(details.findViewById(R.id.rv_order_details), 0);
         assertEquals("Tomato", text(line, R.id.tv_order_details_name));
         assertEquals("\u20b980.0", text(line, R.id.tv_order_details_price));

@@ -6,11 +6,15 @@ import android.os.Looper;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /** Runs the backend stand-in (stubs/backend) in its own JVM, once per test JVM, and drives the main looper. */
 final class TestBackend {
@@ -37,7 +41,12 @@ final class TestBackend {
         control("down", "on=" + (on ? 1 : 0));
     }
 
-    private static void control(String path, String body) throws Exception {
+    /** The orders the stand-in has taken, oldest first, as it keeps them. */
+    static JSONArray orders() throws Exception {
+        return new JSONObject(control("orders", "")).getJSONArray("orders");
+    }
+
+    private static String control(String path, String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost/test/" + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
@@ -45,7 +54,9 @@ final class TestBackend {
             os.write(body.getBytes("UTF-8"));
         }
         if (connection.getResponseCode() != 200) throw new IllegalStateException(path + ": " + connection.getResponseCode());
-        connection.disconnect();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

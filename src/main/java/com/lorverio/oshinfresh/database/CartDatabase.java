@@ -158,14 +158,14 @@ public class CartDatabase {
 
     /**
      * Adds up product_amount over the whole cart. SQLite converts its text values to numbers for
-     * SUM. On an empty table SUM gives NULL, which getInt reads as 0. A fractional sum is
-     * truncated, so 12.5 + 10 = 22.5 returns 22.
+     * SUM. On an empty table SUM gives NULL, which getDouble reads as 0. The paise are kept, so
+     * 12.5 + 10 returns 22.5.
      */
-    public int getTotalAmount()
+    public double getTotalAmount()
     {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
-        int total=0;
+        double total=0;
         // The alias reuses the name product_discount_price. getColumnIndex below must ask for this
         // alias, not product_amount.
         String a_query = "SELECT SUM(product_amount) AS product_discount_price FROM tblCart";
@@ -176,7 +176,7 @@ public class CartDatabase {
         if(cursor.getCount()>0)
         {
             cursor.moveToFirst();
-            total=cursor.getInt(cursor.getColumnIndex("product_discount_price"));
+            total=cursor.getDouble(cursor.getColumnIndex("product_discount_price"));
         }
         return total;
     }
