@@ -32,7 +32,7 @@ public class Backend {
     static final String AUTH = "Basic " + Base64.getEncoder().encodeToString("API_USERNAME:API_PASSWORD".getBytes());
     static JSONObject db;
     static Set<String> images;
-    static boolean down;
+    static String down = "0";
     static byte[] png;
 
     public static void main(String[] args) throws Exception {
@@ -90,21 +90,26 @@ public class Backend {
                 JSONObject r = null;
                 if (path.equals("/test/reset")) {
                     reset();
-                    down = false;
+                    down = "0";
                     r = ok();
                 } else if (path.equals("/test/orders")) {
                     r = ok("orders", db.get("orders"));
                 } else if (path.equals("/test/down")) {
-                    down = "1".equals(p.get("on"));
+                    down = p.getOrDefault("on", "0");
                     r = ok();
-                } else if (path.startsWith("/app/") && down) {
+                } else if (path.startsWith("/app/") && down.equals("1")) {
                     code = 500;
                     r = fail("Server down");
-                } else if (path.startsWith("/app/")) {
+                } else if (path.startsWith("/app/") && down.equals("0")) {
                     String auth = ex.getRequestHeaders().getFirst("Authorization");
                     r = auth != null && auth.trim().equals(AUTH) ? app(path.substring(5), p) : fail("Unauthorized");
                 }
                 if (r != null) body = r.toString().getBytes(StandardCharsets.UTF_8);
+                else if (path.startsWith("/app/")) {
+                    // on=2: a proxy's error page in place of the JSON
+                    type = "text/html; charset=utf-8";
+                    body = "<html><body>Bad gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+                }
                 else if (path.equals("/about-us")) {
                     type = "text/html; charset=utf-8";
                     body = db.getString("about").getBytes(StandardCharsets.UTF_8);
@@ -256,7 +261,7 @@ public class Backend {
         for (int i = 0; i < in.length(); i++) {
             JSONObject l = in.getJSONObject(i), pr = null, u = null;
             for (JSONObject q : list("products"))
-                for (int j = 0; j < q.getJSONArray("product_unitprice").length(); j++) {
+                for (int j = 0; q.has("product_unitprice") && j < q.getJSONArray("product_unitprice").length(); j++) {
                     JSONObject r = q.getJSONArray("product_unitprice").getJSONObject(j);
                     if (r.getInt("price_id") == l.optInt("price_id") && (l.optInt("product_id") == 0 || l.optInt("product_id") == q.getInt("product_id"))) {
                         pr = q;

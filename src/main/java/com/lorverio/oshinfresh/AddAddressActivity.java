@@ -22,11 +22,11 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.Utils.SessionManager;
 import com.lorverio.oshinfresh.network.ApiHeaders;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -158,7 +158,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                 return map;
             }
         };
-        Volley.newRequestQueue(AddAddressActivity.this).add(stringRequest);
+        RequestManager.getInstance(AddAddressActivity.this).getRequestQueue().add(stringRequest);
     }
 
     private void handleAddResponse(String response) {

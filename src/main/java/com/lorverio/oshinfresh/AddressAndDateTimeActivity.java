@@ -27,12 +27,12 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.Utils.SessionManager;
 import com.lorverio.oshinfresh.model.Address2;
 import com.lorverio.oshinfresh.network.ApiHeaders;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.net.InetAddress;
@@ -121,6 +121,7 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loadingDialog.hide();
         }
     }
 
@@ -168,6 +169,7 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loadingDialog.hide();
         }
     }
 
@@ -208,7 +210,7 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
                 return ApiHeaders.basicAuthHeaders();
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestManager.getInstance(this).getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -280,7 +282,7 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
                 return map;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestManager.getInstance(this).getRequestQueue().add(stringRequest);
     }
 
     /**
@@ -423,9 +425,11 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
             dateTimeDialog.hide();
         } else if (view == doneButton) {
             // timePicker's value indexes both timeSlots and slotIds, which are filled by
-            // onDeliveryTimeResponse.
-            tvTime.setText(dateLabels[datePicker.getValue()] + "," + timeSlots[timePicker.getValue()]);
-            slotId = slotIds[timePicker.getValue()];
+            // onDeliveryTimeResponse; until slots have loaded, Done only closes the dialog.
+            if (timeSlots != null) {
+                tvTime.setText(dateLabels[datePicker.getValue()] + "," + timeSlots[timePicker.getValue()]);
+                slotId = slotIds[timePicker.getValue()];
+            }
             dateTimeDialog.hide();
         } else if (view == ivEditAddress) {
             intent =new Intent(this,ChooseAddressActivity.class);
@@ -439,7 +443,7 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
             intent = new Intent(this, MyOrderActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
-        } else if (view == ibSelectDateTime) {
+        } else if (view == closeImage) {
             placeOrderDialog.hide();
         }
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.Utils.SessionManager;
 import com.lorverio.oshinfresh.adapter.CartAdapter;
@@ -32,7 +33,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.text.DecimalFormat;
@@ -282,7 +282,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 return ApiHeaders.basicAuthHeaders();
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestManager.getInstance(this).getRequestQueue().add(stringRequest);
     }
 
 
@@ -333,9 +333,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                             }
                             Log.d("QUANTITY", weight);
                         }
-                        // With no kilos set, the raw grams string is sent with no "0." prefix.
+                        // With no kilos set, the grams are sent as a part of a kilogram: "500" gives "0.500".
                         if (kilos.equals("") && !grams.equals("")) {
-                            weight = grams;
+                            weight = "0." + String.format("%03d", Integer.parseInt(grams) % 1000);
                         }
                     } else if (unitType.equalsIgnoreCase("pcs") || unitType.equalsIgnoreCase("box")) {
                         String pcs = cartItem.getProductKg();

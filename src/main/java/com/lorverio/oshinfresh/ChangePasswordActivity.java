@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.ButterKnife;
 
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.SessionManager;
 import com.lorverio.oshinfresh.network.ApiHeaders;
 import com.android.volley.NetworkError;
@@ -24,7 +25,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -95,6 +95,8 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
             }
         } catch(JSONException ex) {
             ex.printStackTrace();
+            loadingDialog.hide();
+            Snackbar.make(llChangePassword, "Error in changing password", Snackbar.LENGTH_LONG).show();
         }
 
     }
@@ -151,7 +153,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestManager.getInstance(this).getRequestQueue().add(stringRequest);
     }
 
     public boolean validateOldPassword() {

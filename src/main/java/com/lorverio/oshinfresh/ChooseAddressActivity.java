@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.Utils.SessionManager;
 import com.lorverio.oshinfresh.adapter.AddressAdapter;
@@ -24,7 +25,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,6 +112,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements AddressA
             loadingDialog.hide();
         } catch (JSONException ex) {
             ex.printStackTrace();
+            loadingDialog.hide();
         }
     }
 
@@ -144,7 +145,7 @@ public class ChooseAddressActivity extends AppCompatActivity implements AddressA
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestManager.getInstance(this).getRequestQueue().add(stringRequest);
     }
 
     @Override

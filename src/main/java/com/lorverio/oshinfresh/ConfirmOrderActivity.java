@@ -34,9 +34,9 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.SessionManager;
 import com.lorverio.oshinfresh.database.CartDatabase;
 import com.lorverio.oshinfresh.model.CartItem;
@@ -256,8 +256,8 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Status 1 means the order was placed: the overlay is hidden, the cart is cleared and the
-     * success dialog is shown. Any other status only shows a snackbar. Unparseable JSON is only
-     * logged.
+     * success dialog is shown. Any other status hides the overlay and shows a snackbar. Unparseable
+     * JSON is logged and hides the overlay.
      */
     private void handleOrderResponse(String response) {
         Log.d("RESPONSE", response.toString());
@@ -269,10 +269,12 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                 new CartDatabase(this).clearCart();
                 placeOrderDialog.show();
             } else {
+                loadingDialog.hide();
                 Snackbar.make(llConfirmOrder, "Error in Order placed..", Snackbar.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            loadingDialog.hide();
         }
     }
 
@@ -333,7 +335,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = RequestManager.getInstance(this).getRequestQueue();
         stringRequest.setRetryPolicy(new RetryPolicy() {
             @Override
             public int getCurrentRetryCount() {
@@ -346,7 +348,9 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void retry(VolleyError error) {
+            public void retry(VolleyError error) throws VolleyError {
+                // An order is posted once: a failed attempt goes to the error listener, not again.
+                throw error;
             }
         });
         // The request is added only after the overrides above are attached.

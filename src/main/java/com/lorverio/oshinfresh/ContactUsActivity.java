@@ -115,15 +115,20 @@ public class ContactUsActivity extends AppCompatActivity implements OnMapReadyCa
     }
 
     /**
-     * Returns true only when the check result is 0. Otherwise it shows a dialog when isUserResolvableError(result) is
-     * true, and returns false either way.
+     * Returns true only when the check result is 0. Otherwise it shows a dialog, on the main thread, when
+     * isUserResolvableError(result) is true, and returns false either way.
      */
     public boolean checkPlayServices() {
         GoogleApiAvailability googleAPI = GoogleApiAvailability.getInstance();
         int result = googleAPI.isGooglePlayServicesAvailable(this);
         if (result != 0) {
             if (googleAPI.isUserResolvableError(result)) {
-                googleAPI.getErrorDialog(this, result, 404).show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        googleAPI.getErrorDialog(ContactUsActivity.this, result, 404).show();
+                    }
+                });
             }
             return false;
         }

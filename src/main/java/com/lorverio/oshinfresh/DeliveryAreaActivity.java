@@ -22,10 +22,10 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.adapter.OfferDeliveryAdapter;
 import com.lorverio.oshinfresh.network.ApiHeaders;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -107,13 +107,13 @@ public class DeliveryAreaActivity extends AppCompatActivity implements View.OnCl
             }
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestManager.getInstance(this).getRequestQueue().add(stringRequest);
     }
 
     /**
      * Status 1 with a non-empty "deliver_area" array lists each "vg_area_name", which optString
      * turns into "" when absent. An empty array or any other status shows the no-record panel.
-     * JSON errors are only logged.
+     * A JSON error shows the error panel.
      */
     private void handleAreaResponse(String response) {
         // Rebuilt on every response, so a repeat fetch does not append to the old names.
@@ -150,6 +150,9 @@ public class DeliveryAreaActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            progressDialog.hide();
+            rvDeliveryArea.setVisibility(View.GONE);
+            lldeliveryError.setVisibility(View.VISIBLE);
         }
 
     }

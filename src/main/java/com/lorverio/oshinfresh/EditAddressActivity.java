@@ -22,12 +22,12 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.Utils.SessionManager;
 import com.lorverio.oshinfresh.model.Address2;
 import com.lorverio.oshinfresh.network.ApiHeaders;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -205,8 +205,8 @@ public class EditAddressActivity extends AppCompatActivity implements View.OnCli
                 return map;
             }
         };
-        // A new request queue is created on every submit.
-        Volley.newRequestQueue(EditAddressActivity.this).add(stringRequest);
+        // Every submit uses the one shared request queue.
+        RequestManager.getInstance(EditAddressActivity.this).getRequestQueue().add(stringRequest);
     }
 
     /**

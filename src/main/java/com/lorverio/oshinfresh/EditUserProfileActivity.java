@@ -24,10 +24,10 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.SessionManager;
 import com.lorverio.oshinfresh.network.ApiHeaders;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -166,7 +166,7 @@ public class EditUserProfileActivity extends AppCompatActivity implements View.O
                 return map;
             }
         };
-        Volley.newRequestQueue(EditUserProfileActivity.this).add(stringRequest);
+        RequestManager.getInstance(EditUserProfileActivity.this).getRequestQueue().add(stringRequest);
     }
 
     // On response of updating
@@ -201,6 +201,8 @@ public class EditUserProfileActivity extends AppCompatActivity implements View.O
             progressDialog.hide();
         } catch (JSONException e) {
             e.printStackTrace();
+            progressDialog.hide();
+            Toast.makeText(EditUserProfileActivity.this, "Error in updating profile", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -24,10 +24,10 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.adapter.ExpandableCategoryAdapter;
 import com.lorverio.oshinfresh.network.ApiHeaders;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,10 +107,10 @@ public class FaqActivity extends AppCompatActivity implements View.OnClickListen
                 llNoRecord.setVisibility(View.GONE);
 
 
-                if (error instanceof NetworkError) {
-                    tvError.setText("No internet connection");
-                } else if (error instanceof NoConnectionError) {
+                if (error instanceof NoConnectionError) {
                     tvError.setText("No connection with database");
+                } else if (error instanceof NetworkError) {
+                    tvError.setText("No internet connection");
                 } else if (error instanceof ServerError) {
                     tvError.setText("Server Error");
                 } else if (error instanceof TimeoutError) {
@@ -123,7 +123,7 @@ public class FaqActivity extends AppCompatActivity implements View.OnClickListen
                 return ApiHeaders.basicAuthHeaders();
             }
         };
-        Volley.newRequestQueue(FaqActivity.this).add(stringRequest);
+        RequestManager.getInstance(FaqActivity.this).getRequestQueue().add(stringRequest);
     }
 
 
@@ -194,6 +194,9 @@ public class FaqActivity extends AppCompatActivity implements View.OnClickListen
 
         } catch (JSONException e) {
             e.printStackTrace();
+            progressDialog.hide();
+            expFaq.setVisibility(View.GONE);
+            llFaqError.setVisibility(View.VISIBLE);
         }
     }
 

@@ -22,13 +22,13 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.SessionManager;
 import com.lorverio.oshinfresh.network.ApiHeaders;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -138,7 +138,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             }
         };
 
-        Volley.newRequestQueue(this).add(resetPasswordRequest);
+        RequestManager.getInstance(this).getRequestQueue().add(resetPasswordRequest);
     }
 
     private void handleResponse(String response) {
@@ -186,6 +186,8 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             snackbar.show();
         } catch (JSONException e) {
             e.printStackTrace();
+            progress.hide();
+            Toast.makeText(ForgotPasswordActivity.this, "Error in forgot password", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -38,6 +38,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.ContextHelper;
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.Utils.SessionManager;
@@ -54,7 +55,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
@@ -202,6 +202,11 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
         } catch (JSONException e) {
             e.printStackTrace();
+            llCategoryWise.setVisibility(View.VISIBLE);
+            rvProduct.setVisibility(View.GONE);
+            llCategoryNoFound.setVisibility(View.GONE);
+            llError.setVisibility(View.VISIBLE);
+            loaderDialog.hide();
         }
     }
 
@@ -216,7 +221,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                 JSONArray productArray = mainJsonObject.optJSONArray("products");
 
-                if (productArray.length() > 0) {
+                if (productArray != null && productArray.length() > 0) {
 
                     for (int j = 0; j < productArray.length(); j++) {
                         JSONObject product = productArray.optJSONObject(j);
@@ -244,8 +249,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
                         JSONArray productUnitPriceArray = product.optJSONArray("product_unitprice");
 
-                        // only the first unit price is used
-                        for (int q = 0; q < 1; q++) {
+                        // only the first unit price is used, when the product has one
+                        for (int q = 0; productUnitPriceArray != null && q < Math.min(1, productUnitPriceArray.length()); q++) {
                             JSONObject unitPrice = productUnitPriceArray.optJSONObject(q);
                             int priceId = unitPrice.optInt("price_id");
                             int unitId = unitPrice.optInt("unit_id");
@@ -417,7 +422,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
         });
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://shop.example/app/slider", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://shop.example/app/slider", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("SLIDER_", response.toString());
@@ -448,7 +453,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        RequestManager.getInstance(this).getRequestQueue().add(request);
 
     }
 
@@ -627,7 +632,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     public void fetchCategories() {
 
-        StringRequest request = new StringRequest(Request.Method.POST, "http://shop.example/app/category-list", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://shop.example/app/category-list", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parseCategoryResponse(response.toString());
@@ -665,13 +670,13 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 return ApiHeaders.basicAuthHeaders();
             }
         };
-        Volley.newRequestQueue(HomeActivity.this).add(request);
+        RequestManager.getInstance(HomeActivity.this).getRequestQueue().add(request);
 
     }
 
 
     public void fetchLowPriceProducts() {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://shop.example/app/populer-product", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://shop.example/app/populer-product", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parseLowPriceResponse(response.toString());
@@ -709,7 +714,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 return ApiHeaders.basicAuthHeaders();
             }
         };
-        Volley.newRequestQueue(HomeActivity.this).add(request);
+        RequestManager.getInstance(HomeActivity.this).getRequestQueue().add(request);
     }
 
     @Override

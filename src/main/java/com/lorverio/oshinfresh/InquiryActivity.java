@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.ButterKnife;
 
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.network.ApiHeaders;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
@@ -23,7 +24,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.net.InetAddress;
@@ -95,6 +95,8 @@ public class InquiryActivity extends AppCompatActivity implements View.OnClickLi
 
         } catch (JSONException ex) {
             ex.printStackTrace();
+            loadingDialog.hide();
+            Toast.makeText(this, "Error in sending inquiry", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -165,7 +167,7 @@ public class InquiryActivity extends AppCompatActivity implements View.OnClickLi
         };
 
         // Add the request to the RequestQueue.
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestManager.getInstance(this).getRequestQueue().add(stringRequest);
     }
 
     public void hideKeyboard() {

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.ButterKnife;
 
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.SessionManager;
 import com.lorverio.oshinfresh.network.ApiHeaders;
 import com.android.volley.NetworkError;
@@ -27,7 +28,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -94,10 +94,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         loadingDialog.hide();
-                        if (error instanceof NetworkError) {
-                            Toast.makeText(LoginActivity.this, "Network Problem", Toast.LENGTH_SHORT).show();
-                        } else if (error instanceof NoConnectionError) {
+                        if (error instanceof NoConnectionError) {
                             Toast.makeText(LoginActivity.this, "No Connection Problem", Toast.LENGTH_SHORT).show();
+                        } else if (error instanceof NetworkError) {
+                            Toast.makeText(LoginActivity.this, "Network Problem", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof ServerError) {
                             Toast.makeText(LoginActivity.this, "Server Problem", Toast.LENGTH_SHORT).show();
                         } else if (error instanceof TimeoutError) {
@@ -122,7 +122,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         };
 
         // Add the request to the RequestQueue.
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestManager.getInstance(this).getRequestQueue().add(stringRequest);
     }
 
     private void handleLoginResponse(String response) {
@@ -162,6 +162,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         } catch (JSONException ex) {
             ex.printStackTrace();
+            loadingDialog.hide();
+            Toast.makeText(this, "Server Problem", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -21,6 +21,7 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.Utils.SessionManager;
 import com.lorverio.oshinfresh.adapter.OrderAdapter;
@@ -30,7 +31,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +109,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
     public void loadOrders() {
         orders = new ArrayList<>();
 
-        String url = "http://grocery-shop.example/app/my-order";
+        String url = "https://grocery-shop.example/app/my-order";
         StringRequest jsRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -148,7 +148,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                 return m;
             }
         };
-        Volley.newRequestQueue(MyOrderActivity.this).add(jsRequest);
+        RequestManager.getInstance(MyOrderActivity.this).getRequestQueue().add(jsRequest);
     }
 
     private void handleOrderResponse(String response) {

@@ -20,13 +20,13 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.adapter.OfferDeliveryAdapter;
 import com.lorverio.oshinfresh.network.ApiHeaders;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -65,7 +65,7 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
         llofferError.setVisibility(View.GONE);
         llNoRecord.setVisibility(View.GONE);
         loadingHelper.show();
-        String url = "http://grocery-shop.example/app/offers";
+        String url = "https://grocery-shop.example/app/offers";
         StringRequest jsRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -95,7 +95,7 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
                 return ApiHeaders.basicAuthHeaders();
             }
         };
-        Volley.newRequestQueue(OfferActivity.this).add(jsRequest);
+        RequestManager.getInstance(OfferActivity.this).getRequestQueue().add(jsRequest);
     }
 
     private void handleOfferResponse(String response) {
@@ -133,6 +133,8 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
         } catch (JSONException e) {
             // JSON error
             e.printStackTrace();
+            loadingHelper.hide();
+            llofferError.setVisibility(View.VISIBLE);
         }
     }
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.Utils.SessionManager;
 import com.lorverio.oshinfresh.adapter.OrderDetailsAdapter;
@@ -28,7 +29,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -95,7 +95,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
 
     public void loadOrderDetails(final String order_id, final String customer_id) {
         loadingHelper.show();
-        String url = "http://grocery-shop.example/app/order-details";
+        String url = "https://grocery-shop.example/app/order-details";
         StringRequest jsRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -123,7 +123,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 return m;
             }
         };
-        Volley.newRequestQueue(OrderDetailsActivity.this).add(jsRequest);
+        RequestManager.getInstance(OrderDetailsActivity.this).getRequestQueue().add(jsRequest);
     }
 
     private void handleDetailsResponse(String response) {

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.Utils.SessionManager;
 import com.lorverio.oshinfresh.adapter.ProductAdapter;
@@ -36,7 +37,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,7 @@ public class ProductActivity
       if (jsonResponse.optInt("status") == 1)
       {
         JSONArray productArray = jsonResponse.optJSONArray("products");
-        if (productArray.length() > 0)
+        if (productArray != null && productArray.length() > 0)
         {
           for (int i = 0; i < productArray.length(); i++)
           {
@@ -112,7 +112,7 @@ public class ProductActivity
             JSONArray unitPriceArray = productJson.optJSONArray("product_unitprice");
             // The shared product fields are overwritten on each pass. With three unit prices, the
             // product ends up holding the third one.
-            for (int j = 0; j < unitPriceArray.length(); j++)
+            for (int j = 0; unitPriceArray != null && j < unitPriceArray.length(); j++)
             {
               JSONObject unitPriceJson = unitPriceArray.optJSONObject(j);
               Product unitPriceItem = new Product();
@@ -174,6 +174,11 @@ public class ProductActivity
     catch (JSONException e)
     {
       e.printStackTrace();
+      this.loadingHelper.hide();
+      this.session.setLoaded(true);
+      this.rvProduct.setVisibility(8);
+      this.llError.setVisibility(0);
+      this.llNoRecord.setVisibility(8);
     }
   }
   
@@ -234,7 +239,7 @@ public class ProductActivity
     // The first attempt times out at 2500 ms. The single retry grows the timeout by 2500 × 1.0 to
     // 5000 ms, so a failure can take about 7.5 s before the error panel appears.
     request.setRetryPolicy(new DefaultRetryPolicy(2500, 1, 1.0F));
-    Volley.newRequestQueue(this).add(request);
+    RequestManager.getInstance(this).getRequestQueue().add(request);
   }
   
   @Override

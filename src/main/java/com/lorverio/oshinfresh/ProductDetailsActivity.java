@@ -24,6 +24,7 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.adapter.ProductImageSliderAdapter;
 import com.lorverio.oshinfresh.database.CartDatabase;
@@ -34,7 +35,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -151,6 +151,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                             updateDots(0);
                         }
                         JSONArray productUnitPrice = jsonObject1.optJSONArray("product_unitprice");
+                        if (productUnitPrice == null) productUnitPrice = new JSONArray();
                         Log.d("LENGTH", productUnitPrice.length() + "");
                         // Units from every entry go into one list. Only the first one is used
                         // below.
@@ -174,14 +175,14 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                     llError.setVisibility(View.GONE);
                     loadingDialog.hide();
                     // Name, description and product id come from the first entry, while price id,
-                    // unit id, unit name and pack quantity come from the first unit.
+                    // unit id, unit name and pack quantity come from the first unit, if there is one.
                     Product product = products.get(0);
-                    Product obj = units.get(0);
+                    Product obj = units.isEmpty() ? new Product() : units.get(0);
                     cartItem.setProductId(product.getProductId());
                     cartItem.setUnitQty(obj.getQty());
                     cartItem.setPriceId(obj.getPriceId());
                     cartItem.setUnitId(obj.getUnitId());
-                    cartItem.setUnitName(obj.getUnitName());
+                    cartItem.setUnitName(obj.getUnitName() == null ? "" : obj.getUnitName());
                     unitName = cartItem.getUnitName();
                     // KG also shows the grams field. PCS and BOX hide it. Any other name leaves
                     // the hint and visibility unchanged.
@@ -217,6 +218,9 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
             loadingDialog.hide();
         } catch (JSONException je) {
             je.printStackTrace();
+            loadingDialog.hide();
+            svProduct.setVisibility(View.GONE);
+            llError.setVisibility(View.VISIBLE);
         }
     }
 
@@ -265,8 +269,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                 return headers;
             }
         };
-        // A new request queue is created on every call, including retries and each onResume.
-        Volley.newRequestQueue(this).add(request);
+        // Every call, including retries and each onResume, uses the one shared request queue.
+        RequestManager.getInstance(this).getRequestQueue().add(request);
     }
 
     private boolean isGramFilled() {

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.ContextHelper;
 import com.lorverio.oshinfresh.adapter.ProductAdapter2;
 import com.lorverio.oshinfresh.network.ApiHeaders;
@@ -33,7 +34,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
             int status = jsonObject.optInt("status");
             if (status == 1) {
                 JSONArray productsArray = jsonObject.optJSONArray("products");
-                if (productsArray.length() > 0) {
+                if (productsArray != null && productsArray.length() > 0) {
                     for (int i = 0; i < productsArray.length(); i++) {
                         JSONObject productObj = productsArray.optJSONObject(i);
 
@@ -130,7 +130,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
                         // units is one flat list across all products, not grouped per product;
                         // products with 2 and 3 price entries give a units list of 5.
                         JSONArray productUnitPricesArray = productObj.optJSONArray("product_unitprice");
-                        for (int k = 0; k < productUnitPricesArray.length(); k++) {
+                        for (int k = 0; productUnitPricesArray != null && k < productUnitPricesArray.length(); k++) {
                             JSONObject productUnitPriceObject = productUnitPricesArray.optJSONObject(k);
                             Product unit2 = new Product();
 
@@ -188,6 +188,8 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
             pb_product.setVisibility(View.GONE);
         } catch (JSONException e) {
             e.printStackTrace();
+            pb_product.setVisibility(View.GONE);
+            llError.setVisibility(View.VISIBLE);
         }
     }
 
@@ -209,7 +211,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
 
     /**
      * Volley delivers both callbacks on the main thread, so they can change views directly. Each
-     * call builds a new request queue.
+     * call adds its request to the shared request queue.
      */
     public void loadProducts(final int categoryId) {
         pb_product.setVisibility(View.VISIBLE);
@@ -227,6 +229,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
             public void onErrorResponse(VolleyError error) {
                 // tvError is set only for the four types checked below; any other error keeps
                 // whatever text tvError held before.
+                pb_product.setVisibility(View.GONE);
                 llError.setVisibility(View.VISIBLE);
                 rv_product.setVisibility(View.GONE);
                 llNoRecordFound.setVisibility(View.GONE);
@@ -256,7 +259,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        RequestManager.getInstance(this).getRequestQueue().add(request);
     }
 
 

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.lorverio.oshinfresh.Utils.RequestManager;
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.adapter.ProductAdapter2;
 import com.lorverio.oshinfresh.adapter.SearchSuggestionAdapter;
@@ -32,7 +33,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
             int status = jsonObject.optInt("status");
             if (status == 1) {
                 JSONArray productsArray = jsonObject.optJSONArray("products");
-                if (productsArray.length() > 0) {
+                if (productsArray != null && productsArray.length() > 0) {
                     for (int i = 0; i < productsArray.length(); i++) {
                         JSONObject productObj = productsArray.optJSONObject(i);
 
@@ -117,7 +117,7 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
                         }
 
                         JSONArray productUnitPricesArray = productObj.optJSONArray("product_unitprice");
-                        for (int k = 0; k < productUnitPricesArray.length(); k++) {
+                        for (int k = 0; productUnitPricesArray != null && k < productUnitPricesArray.length(); k++) {
                             JSONObject productUnitPriceObject = productUnitPricesArray.optJSONObject(k);
                             Product unit2 = new Product();
 
@@ -209,8 +209,8 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
     }
 
     /**
-     * Each call shows the overlay and queues its own request, and none is cancelled. Whichever
-     * suggestion response arrives last sets the list.
+     * Each call shows the overlay and queues its own request, cancelling the one before it, so the
+     * suggestions are for the latest text.
      */
     public void searchProducts(final String query) {
         loadingDialog.show();
@@ -240,7 +240,11 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        // An earlier suggestion request still running is cancelled, so its answer cannot replace
+        // the suggestions for the newer text.
+        request.setTag("search-list");
+        RequestManager.getInstance(this).getRequestQueue().cancelAll("search-list");
+        RequestManager.getInstance(this).getRequestQueue().add(request);
     }
 
     @Override
@@ -292,7 +296,7 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        RequestManager.getInstance(this).getRequestQueue().add(request);
     }
 
     /**

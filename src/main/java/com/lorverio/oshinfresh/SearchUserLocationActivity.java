@@ -235,13 +235,13 @@ public class SearchUserLocationActivity extends AppCompatActivity implements Vie
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (!s.toString().equals("") && googleApiClient.isConnected()) {
+        if (!s.toString().equals("") && googleApiClient != null && googleApiClient.isConnected()) {
             pbSearch.setVisibility(View.VISIBLE);
             adapter.getFilter().filter(s.toString());
             pbSearch.setVisibility(View.GONE);
             rvResult.setVisibility(View.VISIBLE);
             llSearch.setVisibility(View.GONE);
-        } else if (!googleApiClient.isConnected()) {
+        } else if (googleApiClient == null || !googleApiClient.isConnected()) {
             pbSearch.setVisibility(View.GONE);
             Toast.makeText(SearchUserLocationActivity.this, "Google API client not connected", Toast.LENGTH_SHORT).show();
         }
@@ -312,13 +312,13 @@ public class SearchUserLocationActivity extends AppCompatActivity implements Vie
         List<Address> addresses;
         try {
             addresses = gcd.getFromLocationName(addressString, 50);
-            if (addresses.size() > 0 && addresses != null) {
+            if (addresses != null && addresses.size() > 0) {
                 Address address = addresses.get(0);
                 locality = address.getLocality();
                 subLocality = address.getSubLocality();
                 double latitude = address.getLatitude();
                 double longitude = address.getLongitude();
-                Log.d("COUNTRY_CODE", address.getCountryCode());
+                Log.d("COUNTRY_CODE", address.getCountryCode() + "");
                 addressStore.saveLocation(subLocality, locality, latitude, longitude);
                 SearchUserLocationActivity.this.finish();
             }
@@ -356,7 +356,7 @@ public class SearchUserLocationActivity extends AppCompatActivity implements Vie
     @Override
     protected void onPause() {
         super.onPause();
-        if (!googleApiClient.isConnected())
+        if (googleApiClient != null && googleApiClient.isConnected())
             googleApiClient.disconnect();
     }
 
@@ -433,7 +433,7 @@ public class SearchUserLocationActivity extends AppCompatActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        if ((googleApiClient.isConnected() || googleApiClient.isConnecting()))
+        if (googleApiClient != null && !(googleApiClient.isConnected() || googleApiClient.isConnecting()))
             googleApiClient.connect();
     }
 

@@ -185,5 +185,14 @@ public class AccountTest {
         TestBackend.waitFor(() -> shows(edit, "Server Error"));
         assertTrue(session.isLoggedIn());
         assertEquals("Asha Patel", session.getCustomerFname());
+
+        // an HTML page in place of JSON ends each screen's loading too
+        TestBackend.htmlPage(true);
+        LoginActivity page = login("asha@example.com", "secret123");
+        forgot.btnSubmit.performClick();
+        change.btnChangePassword.performClick();
+        edit.btnUpdateProfile.performClick();
+        TestBackend.waitFor(() -> !busy(page.getWindow().getDecorView()) && !busy(forgot.getWindow().getDecorView())
+                && !busy(change.getWindow().getDecorView()) && !busy(edit.getWindow().getDecorView()));
     }
 }

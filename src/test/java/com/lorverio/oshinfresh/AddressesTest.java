@@ -129,18 +129,29 @@ public class AddressesTest {
 
     /** The list's selection goes by shipping id, not by position: only the caller's row is marked; My addresses marks none. */
     @Test
-    public void addressListMarksOnlyTheSelectedRow() {
+    public void addressListMarksOnlyTheSelectedRow() throws Exception {
         ChooseAddressActivity choose = Robolectric.buildActivity(ChooseAddressActivity.class,
                 new Intent(app, ChooseAddressActivity.class).putExtra("shipping_id", "2")).setup().get();
         RecyclerView list = choose.findViewById(R.id.rv_choose_address);
         TestBackend.waitFor(() -> list.getChildCount() == 2);
         assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.v_selected_address).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.v_selected_address).getVisibility());
+        // a row that showed the mark drops it when bound again for another address
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(recycled, 1);
+        adapter.bindViewHolder(recycled, 0);
+        assertEquals(View.INVISIBLE, recycled.itemView.findViewById(R.id.v_selected_address).getVisibility());
 
         MyAddressesActivity mine = Robolectric.buildActivity(MyAddressesActivity.class).setup().get();
         RecyclerView all = mine.findViewById(R.id.rv_choose_address);
         TestBackend.waitFor(() -> all.getChildCount() == 2);
         assertEquals(View.INVISIBLE, all.getChildAt(0).findViewById(R.id.v_selected_address).getVisibility());
         assertEquals(View.INVISIBLE, all.getChildAt(1).findViewById(R.id.v_selected_address).getVisibility());
+
+        TestBackend.htmlPage(true);
+        ChooseAddressActivity broken = Robolectric.buildActivity(ChooseAddressActivity.class,
+                new Intent(app, ChooseAddressActivity.class).putExtra("shipping_id", "2")).setup().get();
+        TestBackend.waitFor(() -> !LoginTest.busy(broken.getWindow().getDecorView()));
     }
 }

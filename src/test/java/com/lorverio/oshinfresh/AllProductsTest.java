@@ -52,7 +52,7 @@ public class AllProductsTest {
         RecyclerView grid = all.findViewById(R.id.rv_product);
         TestBackend.waitFor(() -> grid.getAdapter() != null && grid.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, error.getVisibility());
-        assertEquals(8, grid.getAdapter().getItemCount());
+        assertEquals(9, grid.getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         View tomato = row(grid, 0);
         assertEquals("Tomato", text(tomato, R.id.tv_all_product_title));
@@ -73,10 +73,14 @@ public class AllProductsTest {
         assertEquals(View.GONE, grid.getVisibility());
 
         searchItem.collapseActionView();
-        TestBackend.waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() == 8);
+        TestBackend.waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() == 9);
         assertEquals(View.GONE, noRecord.getVisibility());
 
         all.findViewById(R.id.ib_product_cart_count).performClick();
         assertEquals(CartActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+
+        TestBackend.htmlPage(true);
+        all.findViewById(R.id.btn_product_retry).performClick();
+        TestBackend.waitFor(() -> error.getVisibility() == View.VISIBLE && !LoginTest.busy(all.getWindow().getDecorView()));
     }
 }

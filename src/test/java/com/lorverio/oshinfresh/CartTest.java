@@ -173,9 +173,12 @@ public class CartTest {
     @Test
     public void loginOrAddressBranch() {
         add(1, "Tomato", "KG", 80, "3", "", "240.0");
+        add(2, "Potato", "KG", 30, "", "250", "7.5");
         CartActivity cart = openCart().get();
         cart.findViewById(R.id.ll_checkout).performClick();
         Intent login = started(cart);
+        // grams alone are sent as a part of a kilogram
+        assertTrue(login.getStringExtra("products").contains("\"qty\":\"0.250\""));
         shadowOf(cart).receiveResult(login, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(cart).getNextStartedActivity());
         shadowOf(cart).receiveResult(login, Activity.RESULT_OK, null);

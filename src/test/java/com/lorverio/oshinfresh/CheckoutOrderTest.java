@@ -147,6 +147,24 @@ public class CheckoutOrderTest {
     }
 
     @Test
+    public void refusedOrderAndUnloadedSlotsLeaveTheScreensUsable() throws Exception {
+        Intent intent = checkout().setClassName("com.lorverio.oshinfresh", ConfirmOrderActivity.class.getName())
+                .putExtra("shipping_id", "1").putExtra("slot_id", "99").putExtra("order_time", "Tomorrow,09:00-12:00");
+        ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, intent);
+        confirm.findViewById(R.id.btn_confirm_order_place).performClick();
+        TestBackend.waitFor(() -> CartTest.shows(confirm.getWindow().getDecorView(), "Error in Order placed.."));
+        assertFalse(LoginTest.busy(confirm.getWindow().getDecorView()));
+        assertEquals(2, new CartDatabase(confirm).getCartCount());
+
+        TestBackend.down(true);
+        AddressAndDateTimeActivity a = start(AddressAndDateTimeActivity.class, intent.setClassName(confirm, AddressAndDateTimeActivity.class.getName()));
+        TestBackend.waitFor(() -> !LoginTest.busy(a.getWindow().getDecorView()));
+        a.findViewById(R.id.ib_select_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_date_time_done).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void confirmOrderShowsCartAndPlacesTheOrder() {
         ConfirmOrderActivity confirm = placeOrder();
         TableLayout table = confirm.findViewById(R.id.table_confirm_order);

@@ -84,7 +84,15 @@ public class HomeCatalogueTest {
         assertEquals(3, slider.getAdapter().getCount());
         assertEquals(3, ((LinearLayout) home.findViewById(R.id.ll_home_dots)).getChildCount());
         assertEquals(3, categories.getAdapter().getItemCount());
-        assertEquals(4, ((RecyclerView) home.findViewById(R.id.rv_home_low_prices)).getAdapter().getItemCount());
+        // Honey Jar has no unit price yet and still shows in the row
+        assertEquals(5, ((RecyclerView) home.findViewById(R.id.rv_home_low_prices)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void htmlPageInPlaceOfJsonShowsErrorPanelAndHidesOverlay() throws Exception {
+        TestBackend.htmlPage(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestBackend.waitFor(() -> home.findViewById(R.id.ll_home_error).getVisibility() == View.VISIBLE && !LoginTest.busy(home.getWindow().getDecorView()));
     }
 
     @Test
@@ -101,6 +109,18 @@ public class HomeCatalogueTest {
         assertEquals("Everyday vegetables", text(row(grid, 2), R.id.text_item));
         assertEquals("Fruits", text(row(grid, 3), R.id.text_section));
         row(grid, 0).findViewById(R.id.toggle_button_section).performClick();
+        TestBackend.waitFor(() -> grid.getAdapter().getItemCount() == 3);
+
+        // a section header rebound onto an expanded section does not toggle the section it showed before
+        row(grid, 1).findViewById(R.id.toggle_button_section).performClick();
+        TestBackend.waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder header = adapter.createViewHolder(grid, adapter.getItemViewType(0));
+        adapter.bindViewHolder(header, 0);
+        adapter.bindViewHolder(header, 1);
+        TestBackend.waitFor(() -> !grid.isLayoutRequested());
+        assertEquals(5, grid.getAdapter().getItemCount());
+        row(grid, 1).findViewById(R.id.toggle_button_section).performClick();
         TestBackend.waitFor(() -> grid.getAdapter().getItemCount() == 3);
 
         row(grid, 1).findViewById(R.id.text_section).performClick();

@@ -143,6 +143,11 @@ public class InfoScreensTest {
         TestBackend.waitFor(() -> rows(offerList).size() == 2 && rows(faqList).size() == 3);
         assertEquals(View.GONE, offers.findViewById(R.id.ll_offer_error).getVisibility());
         assertEquals(View.GONE, faq.findViewById(R.id.ll_faq_error).getVisibility());
+
+        TestBackend.htmlPage(true);
+        faq.findViewById(R.id.btn_faq_retry).performClick();
+        TestBackend.waitFor(() -> faq.findViewById(R.id.ll_faq_error).getVisibility() == View.VISIBLE
+                && !LoginTest.busy(faq.getWindow().getDecorView()));
     }
 
     /** Picks the drawer item on the launcher the way a tap does and answers the screen it starts. */

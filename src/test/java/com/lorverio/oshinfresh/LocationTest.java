@@ -1,6 +1,7 @@
 package com.lorverio.oshinfresh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
@@ -97,7 +99,8 @@ public class LocationTest {
         home.pause().stop();
 
         geocoderAnswers("Ellisbridge", "Ahmedabad");
-        SearchUserLocationActivity search = Robolectric.buildActivity(SearchUserLocationActivity.class, next).setup().get();
+        // Paused and resumed once: the client let go on pause connects again.
+        SearchUserLocationActivity search = Robolectric.buildActivity(SearchUserLocationActivity.class, next).setup().pause().resume().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) search.findViewById(R.id.ed_search_text)).setText("law gar");
         RecyclerView results = search.findViewById(R.id.rv_search_result);
@@ -118,11 +121,14 @@ public class LocationTest {
     @Test
     public void recentSearchAndMyLocationSaveTheGeocodedArea() {
         session.setRecentSearch("C G Road, Navrangpura, Ahmedabad, Gujarat, India");
-        geocoderAnswers("Navrangpura", "Ahmedabad");
+        AnsweringGeocoder.answer = null; // no match: nothing is saved and the screen stays
         SearchUserLocationActivity search = Robolectric.buildActivity(SearchUserLocationActivity.class).setup().get();
         Button recent = search.findViewById(R.id.btn_recent_searched);
         assertEquals(View.VISIBLE, search.findViewById(R.id.cv_recent_search).getVisibility());
         assertEquals("C G Road, Navrangpura, Ahmedabad, Gujarat, India", recent.getText().toString());
+        recent.performClick();
+        assertFalse(search.isFinishing());
+        geocoderAnswers("Navrangpura", "Ahmedabad");
         recent.performClick();
         assertTrue(search.isFinishing());
         assertEquals("C G Road, Navrangpura, Ahmedabad, Gujarat, India", AnsweringGeocoder.query);
@@ -150,5 +156,15 @@ public class LocationTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(off).getNextStartedActivity().getAction());
+    }
+
+    /** Without usable Play services the screen opens, answers typing with "not connected" and pauses. */
+    @Test
+    @Config(shadows = ContactUsTest.OutdatedPlayServices.class)
+    public void withoutPlayServicesTypingSaysTheClientIsNotConnected() {
+        ActivityController<SearchUserLocationActivity> search = Robolectric.buildActivity(SearchUserLocationActivity.class).setup();
+        ((EditText) search.get().findViewById(R.id.ed_search_text)).setText("law gar");
+        assertEquals("Google API client not connected", ShadowToast.getTextOfLatestToast());
+        search.pause();
     }
 }

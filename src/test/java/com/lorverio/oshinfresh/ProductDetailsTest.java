@@ -124,5 +124,15 @@ public class ProductDetailsTest {
         TestBackend.waitFor(() -> text(a, R.id.tv_product_title).equals("Tomato"));
         assertEquals(View.GONE, error.getVisibility());
         assertTrue(a.findViewById(R.id.sv_product_details).isShown());
+
+        TestBackend.htmlPage(true);
+        a.findViewById(R.id.btn_product_details_retry).performClick();
+        TestBackend.waitFor(() -> error.getVisibility() == View.VISIBLE && !LoginTest.busy(a.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void productWithNoUnitPriceStillOpens() {
+        ProductDetailsActivity a = open(9, "Honey Jar").get();
+        assertEquals("\u20b9280.00", text(a, R.id.tv_discount_price));
     }
 }

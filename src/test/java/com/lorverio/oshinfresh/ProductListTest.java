@@ -39,6 +39,7 @@ public class ProductListTest {
         View error = list.findViewById(R.id.ll_product_error);
         TestBackend.waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("Server Error", text(error, R.id.tv_product_error));
+        assertEquals(View.GONE, list.findViewById(R.id.pb_product).getVisibility());
         TextView badge = list.findViewById(R.id.tv_product_cart_count);
         assertEquals("1", badge.getText().toString());
 
@@ -75,5 +76,9 @@ public class ProductListTest {
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(2, details.getIntExtra("product_id", 0));
         assertEquals("Potato", details.getStringExtra("product_name"));
+
+        TestBackend.htmlPage(true);
+        list.findViewById(R.id.btn_product_retry).performClick();
+        TestBackend.waitFor(() -> error.getVisibility() == View.VISIBLE && list.findViewById(R.id.pb_product).getVisibility() == View.GONE);
     }
 }

@@ -41,6 +41,11 @@ final class TestBackend {
         control("down", "on=" + (on ? 1 : 0));
     }
 
+    /** While on, every /app/ call answers 200 with an HTML error page in place of JSON. */
+    static void htmlPage(boolean on) throws Exception {
+        control("down", "on=" + (on ? 2 : 0));
+    }
+
     /** The orders the stand-in has taken, oldest first, as it keeps them. */
     static JSONArray orders() throws Exception {
         return new JSONObject(control("orders", "")).getJSONArray("orders");

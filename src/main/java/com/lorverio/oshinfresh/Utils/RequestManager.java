@@ -73,6 +73,10 @@ public class RequestManager {
 
     }
 
+    public RequestQueue getRequestQueue() {
+        return requestQueue;
+    }
+
     public ImageLoader getImageLoader() {
         return imageLoader;
     }

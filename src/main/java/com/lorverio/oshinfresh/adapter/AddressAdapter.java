@@ -48,6 +48,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         // NumberFormatException for anything else, including null.
         if(selectedId == Integer.parseInt(address.getFifth())){
             holder.selectedIndicator.setVisibility(View.VISIBLE);
+        } else {
+            holder.selectedIndicator.setVisibility(View.INVISIBLE);
         }
         holder.userName.setText(address.getFirst());
         holder.flatNo.setText(address.getSecond());

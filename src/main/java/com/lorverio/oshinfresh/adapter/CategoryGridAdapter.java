@@ -121,7 +121,9 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
                 });
 
                 // The checked state comes from section.expanded, so a rebuilt list shows each
-                // section's current expansion.
+                // section's current expansion. The previous section's listener is dropped first, so
+                // setting the state does not report it to that section.
+                holder.sectionToggle.setOnCheckedChangeListener(null);
                 holder.sectionToggle.setChecked(section.expanded);
 
                 // A change is reported to the presenter, which updates section.expanded and

@@ -156,11 +156,11 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocomp
                 // A null constraint returns empty results, which clears the list.
                 if (constraint != null) {
                     // Query the autocomplete API for the (constraint) search string
-                    predictions = fetchPredictions(constraint);
-                    if (predictions != null) {
+                    ArrayList<PlacePrediction> found = fetchPredictions(constraint);
+                    if (found != null) {
                         // Results
-                        filterResults.count = predictions.size();
-                        filterResults.values = predictions;
+                        filterResults.count = found.size();
+                        filterResults.values = found;
                     }
                 }
 

@@ -102,6 +102,7 @@ public class CartDatabase {
                 itemList.add(item);
             }
         }
+        cursor.close();
         return itemList;
     }
 
@@ -136,6 +137,7 @@ public class CartDatabase {
             cursor.moveToFirst();
             itemQuantity = cursor.getInt(cursor.getColumnIndex("item_qty"));
         }
+        cursor.close();
 
         return itemQuantity;
     }
@@ -151,7 +153,9 @@ public class CartDatabase {
                 "cart_id", "product_id"
         };
         Cursor cursor=db.query("tblCart",projection,null,null,null,null,null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
 
@@ -178,6 +182,7 @@ public class CartDatabase {
             cursor.moveToFirst();
             total=cursor.getDouble(cursor.getColumnIndex("product_discount_price"));
         }
+        cursor.close();
         return total;
     }
 
@@ -205,7 +210,9 @@ public class CartDatabase {
                 null                                 // The sort order
         );
 
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -240,7 +247,7 @@ public class CartDatabase {
             weight.add(cursor.getString(cursor.getColumnIndex("product_kg")));
             weight.add(cursor.getString(cursor.getColumnIndex("product_gm")));
         }
-
+        cursor.close();
 
         return weight;
     }
