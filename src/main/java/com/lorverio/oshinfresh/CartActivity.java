@@ -224,8 +224,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         try {
             JSONObject data = new JSONObject(response);
             int success = data.optInt("status");
-            // Hidden only after the body parses as JSON. If status is not 1 or settings is empty,
-            // nothing further happens.
+            // Hidden once the body parses as JSON (a body that does not is handled below). If status
+            // is not 1 or settings is empty, nothing further happens.
             loadingDialog.hide();
             if (success == 1) {
                 JSONArray settings = data.optJSONArray("settings");
@@ -244,6 +244,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            loadingDialog.hide();
         }
     }
 

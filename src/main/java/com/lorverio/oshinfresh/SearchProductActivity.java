@@ -163,6 +163,7 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
             rvSearchProduct.setVisibility(View.VISIBLE);
         } catch (JSONException e) {
             e.printStackTrace();
+            loadingDialog.hide();
         }
     }
 
@@ -197,6 +198,7 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
             loadingDialog.hide();
         } catch (JSONException e) {
             e.printStackTrace();
+            loadingDialog.hide();
         }
     }
 

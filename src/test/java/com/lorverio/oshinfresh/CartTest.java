@@ -154,7 +154,7 @@ public class CartTest {
     }
 
     @Test
-    public void checkoutBelowEnabledMinimumWarnsElseGoesToLogin() {
+    public void checkoutBelowEnabledMinimumWarnsElseGoesToLogin() throws Exception {
         add(1, "Tomato", "KG", 80, "1", "", "80.0");
         ActivityController<CartActivity> controller = openCart();
         CartActivity cart = controller.get();
@@ -168,6 +168,10 @@ public class CartTest {
         Intent login = started(cart);
         assertEquals("LoginActivity", screen(login));
         assertTrue(login.getStringExtra("products").contains("\"qty\":\"3\""));
+
+        TestBackend.htmlPage(true);
+        cart.findViewById(R.id.ll_checkout).performClick();
+        TestBackend.waitFor(() -> !LoginTest.busy(cart.getWindow().getDecorView()));
     }
 
     @Test

@@ -26,7 +26,7 @@ public class SearchProductTest {
     }
 
     @Test
-    public void typedTextShowsSuggestionsWhoseProductsOpenDetails() {
+    public void typedTextShowsSuggestionsWhoseProductsOpenDetails() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.btn_search_products).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -56,5 +56,9 @@ public class SearchProductTest {
         Intent details = shadowOf(search).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(6, details.getIntExtra("product_id", 0));
+
+        TestBackend.htmlPage(true);
+        box.append("g");
+        TestBackend.waitFor(() -> !LoginTest.busy(search.getWindow().getDecorView()));
     }
 }
