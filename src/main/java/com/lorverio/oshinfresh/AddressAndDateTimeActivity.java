@@ -99,17 +99,17 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
                 if (array.length() > 0) {
                     JSONObject object = array.optJSONObject(0);
                     Address2 address = new Address2();
-                    address.setFirst(object.optString("name"));
-                    address.setFifth(object.optString("shipping_id"));
+                    address.setName(object.optString("name"));
+                    address.setShippingId(object.optString("shipping_id"));
                     address.setCustomerId(object.optString("customer_id"));
-                    address.setFourth(object.optString("locality"));
-                    address.setThird(object.optString("street"));
-                    address.setSecond(object.optString("flat_no"));
-                    shippingId = address.getFifth();
-                    tvName.setText(address.getFirst());
-                    tvFlatNo.setText(address.getSecond());
-                    tvSociety.setText(address.getThird());
-                    tvLocation.setText(address.getFourth());
+                    address.setLocality(object.optString("locality"));
+                    address.setStreet(object.optString("street"));
+                    address.setFlatNo(object.optString("flat_no"));
+                    shippingId = address.getShippingId();
+                    tvName.setText(address.getName());
+                    tvFlatNo.setText(address.getFlatNo());
+                    tvSociety.setText(address.getStreet());
+                    tvLocation.setText(address.getLocality());
                 }
                 loadingDialog.hide();
                 llProceed.setVisibility(View.VISIBLE);
@@ -382,11 +382,11 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
             // The Address2 slots follow the same mapping as showShippingAddress: first is the
             // name, second the flat_no, third the street, fourth the locality and fifth the
             // shipping id.
-            shippingId = address.getFifth();
-            tvName.setText(address.getFirst());
-            tvFlatNo.setText(address.getSecond());
-            tvSociety.setText(address.getThird());
-            tvLocation.setText(address.getFourth());
+            shippingId = address.getShippingId();
+            tvName.setText(address.getName());
+            tvFlatNo.setText(address.getFlatNo());
+            tvSociety.setText(address.getStreet());
+            tvLocation.setText(address.getLocality());
         }
     }
 

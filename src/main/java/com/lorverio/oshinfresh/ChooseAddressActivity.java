@@ -96,12 +96,12 @@ public class ChooseAddressActivity extends AppCompatActivity implements AddressA
                     for (int i = 0; i < ship_address.length(); i++) {
                         JSONObject object = ship_address.optJSONObject(i);
                         Address2 address = new Address2();
-                        address.setFirst(object.optString("name"));
-                        address.setFifth(object.optString("shipping_id"));
+                        address.setName(object.optString("name"));
+                        address.setShippingId(object.optString("shipping_id"));
                         address.setCustomerId(object.optString("customer_id"));
-                        address.setFourth(object.optString("locality"));
-                        address.setThird(object.optString("street"));
-                        address.setSecond(object.optString("flat_no"));
+                        address.setLocality(object.optString("locality"));
+                        address.setStreet(object.optString("street"));
+                        address.setFlatNo(object.optString("flat_no"));
                         addresses.add(address);
                     }
                     AddressAdapter adapter = new AddressAdapter(addresses, selectedShippingId);

@@ -71,10 +71,10 @@ public class EditAddressActivity extends AppCompatActivity implements View.OnCli
 
         // Concatenating with "" turns each getter's value into its string form before it is placed
         // in the field.
-        tieFlatNo.setText(""+address.getSecond());
-        tieLocality.setText(""+address.getFourth());
-        tieName.setText(""+address.getFirst());
-        tieStreet.setText(""+address.getThird());
+        tieFlatNo.setText(""+address.getFlatNo());
+        tieLocality.setText(""+address.getLocality());
+        tieName.setText(""+address.getName());
+        tieStreet.setText(""+address.getStreet());
 
     }
 
@@ -201,7 +201,7 @@ public class EditAddressActivity extends AppCompatActivity implements View.OnCli
                 map.put("locality", tieLocality.getText().toString());
                 // The shipping id comes from the intent extra, not from the form, so this screen
                 // cannot change which address the update is tied to.
-                map.put("shipping_id", address.getFifth());
+                map.put("shipping_id", address.getShippingId());
                 return map;
             }
         };

@@ -483,7 +483,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onSectionClick(Category2 section) {
-        Log.d("SECTION_ID", section.getCount() + "");
+        Log.d("SECTION_ID", section.getCategoryId() + "");
         Intent intent2 = new Intent(HomeActivity.this, ProductListActivity.class);
         intent2.putExtra("SECTION", section);
         startActivity(intent2);

@@ -148,12 +148,12 @@ public class MyAddressesActivity extends AppCompatActivity
 
                         Address2 addressData = new Address2();
 
-                        addressData.setFirst(responseObject.optString("name"));
-                        addressData.setFifth(responseObject.optString("shipping_id"));
+                        addressData.setName(responseObject.optString("name"));
+                        addressData.setShippingId(responseObject.optString("shipping_id"));
                         addressData.setCustomerId(responseObject.optString("customer_id"));
-                        addressData.setFourth(responseObject.optString("locality"));
-                        addressData.setThird(responseObject.optString("street"));
-                        addressData.setSecond(responseObject.optString("flat_no"));
+                        addressData.setLocality(responseObject.optString("locality"));
+                        addressData.setStreet(responseObject.optString("street"));
+                        addressData.setFlatNo(responseObject.optString("flat_no"));
 
                         addresses.add(addressData);
                     }

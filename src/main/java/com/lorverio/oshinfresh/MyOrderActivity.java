@@ -58,10 +58,10 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
     public void onOrderClicked(ArrayList<Order> list, int position) {
         Order order = list.get(position);
         Intent intent = new Intent(this, OrderDetailsActivity.class);
-        intent.putExtra("order_id", order.getValue3());
-        intent.putExtra("customer_id", order.getValue1());
-        intent.putExtra("order_date", order.getValue2());
-        intent.putExtra("status_name", order.getValue5());
+        intent.putExtra("order_id", order.getOrderId());
+        intent.putExtra("customer_id", order.getCustomerId());
+        intent.putExtra("order_date", order.getOrderDate());
+        intent.putExtra("status_name", order.getStatusName());
         startActivity(intent);
     }
 
@@ -164,15 +164,15 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
 
                         Order order = new Order();
-                        order.setValue3(jsonObject.optString("order_id"));
-                        order.setValue2(jsonObject.optString("order_date"));
-                        order.setValue5(jsonObject.optString("status_name"));
-                        order.setValue6(jsonObject.optString("customer_fname"));
-                        order.setValue1(jsonObject.optString("customer_id"));
+                        order.setOrderId(jsonObject.optString("order_id"));
+                        order.setOrderDate(jsonObject.optString("order_date"));
+                        order.setStatusName(jsonObject.optString("status_name"));
+                        order.setCustomerName(jsonObject.optString("customer_fname"));
+                        order.setCustomerId(jsonObject.optString("customer_id"));
 
                         String str = jsonObject.optString("insert_date");
                         String[] split = str.split(" ");
-                        order.setValue4(split[1]);
+                        order.setOrderTime(split[1]);
                         orders.add(order);
                     }
                     rvOrder.setVisibility(View.VISIBLE);

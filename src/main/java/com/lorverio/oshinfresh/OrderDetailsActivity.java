@@ -146,11 +146,11 @@ public class OrderDetailsActivity extends AppCompatActivity {
                         String unit_name = jsonObject.optString("unit_name");
 
                         OrderDetailItem item = new OrderDetailItem();
-                        item.setSecond(product_name);
-                        item.setFifth(product_price);
-                        item.setFirst(order_price);
-                        item.setFourth(unit_name);
-                        item.setThird(order_quantity);
+                        item.setProductName(product_name);
+                        item.setProductPrice(product_price);
+                        item.setOrderPrice(order_price);
+                        item.setUnitName(unit_name);
+                        item.setOrderQuantity(order_quantity);
 
                         items.add(item);
 

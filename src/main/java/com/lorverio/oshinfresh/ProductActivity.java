@@ -121,13 +121,13 @@ public class ProductActivity
               product.setCityId(unitPriceJson.optInt("city_id"));
               product.setQty(unitPriceJson.optInt("qty"));
               product.setUnitName(unitPriceJson.optString("unit_name"));
-              product.setEighthLabel(unitPriceJson.optString("price"));
+              product.setPriceText(unitPriceJson.optString("price"));
               unitPriceItem.setPriceId(unitPriceJson.optInt("price_id"));
               unitPriceItem.setUnitId(unitPriceJson.optInt("unit_id"));
               unitPriceItem.setCityId(unitPriceJson.optInt("city_id"));
               unitPriceItem.setQty(unitPriceJson.optInt("qty"));
               unitPriceItem.setUnitName(unitPriceJson.optString("unit_name"));
-              unitPriceItem.setEighthLabel(unitPriceJson.optString("price"));
+              unitPriceItem.setPriceText(unitPriceJson.optString("price"));
               this.unitPriceItems.add(unitPriceItem);
             }
             this.products.add(product);

@@ -150,7 +150,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
                             product.setQty(qty);
                             product.setMaxQty(productMaxQty);
                             product.setUnitName(unitName);
-                            product.setEighthLabel(price);
+                            product.setPriceText(price);
 
                             // Set Unit Details
                             unit2.setPriceId(pirceId);
@@ -159,7 +159,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
                             unit2.setQty(qty);
                             unit2.setMaxQty(productMaxQty);
                             unit2.setUnitName(unitName);
-                            unit2.setEighthLabel(price);
+                            unit2.setPriceText(price);
                             units.add(unit2);
 
                         }
@@ -318,7 +318,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
         if (getIntent().hasExtra("SECTION")) {
             section = (Category2) getIntent().getSerializableExtra("SECTION");
             tvTitle.setText(section.getName());
-            categoryId = section.getCount();
+            categoryId = section.getCategoryId();
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

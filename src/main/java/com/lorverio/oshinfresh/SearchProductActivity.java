@@ -134,7 +134,7 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
                             product.setCityId(cityId);
                             product.setQty(qty);
                             product.setUnitName(unitName);
-                            product.setEighthLabel(price);
+                            product.setPriceText(price);
                             // Max qty always equals qty, taken from the last price entry.
                             product.setMaxQty(qty);
 
@@ -144,7 +144,7 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
                             unit2.setCityId(cityId);
                             unit2.setQty(qty);
                             unit2.setUnitName(unitName);
-                            unit2.setEighthLabel(price);
+                            unit2.setPriceText(price);
                             units.add(unit2);
                         }
                         products.add(product);
@@ -183,9 +183,9 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
                     for (int i = 0; i < productsArray.length(); i++) {
                         JSONObject obj = productsArray.optJSONObject(i);
                         SearchItem searchItem = new SearchItem();
-                        searchItem.setFirst(obj.optString("product_name"));
-                        searchItem.setSecond(obj.optString("category_name"));
-                        searchItem.setThird(obj.optString("category_id"));
+                        searchItem.setProductName(obj.optString("product_name"));
+                        searchItem.setCategoryName(obj.optString("category_name"));
+                        searchItem.setCategoryId(obj.optString("category_id"));
                         searchResults.add(searchItem);
                     }
                     SearchSuggestionAdapter suggestionAdapter = new SearchSuggestionAdapter(searchResults);
@@ -293,8 +293,8 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
                 Map<String, String> params = new HashMap<>();
                 // third holds the category_id that parseSearchResults stored, so it is sent as
                 // cat_id together with the product name.
-                params.put("cat_id", items.get(position).getThird());
-                params.put("search", items.get(position).getFirst());
+                params.put("cat_id", items.get(position).getCategoryId());
+                params.put("search", items.get(position).getProductName());
                 return params;
             }
         };

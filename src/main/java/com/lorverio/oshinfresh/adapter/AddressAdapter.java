@@ -46,15 +46,15 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         Address2 address = addresses.get(position);
         // getFifth() must hold a decimal integer string, because parseInt throws
         // NumberFormatException for anything else, including null.
-        if(selectedId == Integer.parseInt(address.getFifth())){
+        if(selectedId == Integer.parseInt(address.getShippingId())){
             holder.selectedIndicator.setVisibility(View.VISIBLE);
         } else {
             holder.selectedIndicator.setVisibility(View.INVISIBLE);
         }
-        holder.userName.setText(address.getFirst());
-        holder.flatNo.setText(address.getSecond());
-        holder.street.setText(address.getThird());
-        holder.location.setText(address.getFourth());
+        holder.userName.setText(address.getName());
+        holder.flatNo.setText(address.getFlatNo());
+        holder.street.setText(address.getStreet());
+        holder.location.setText(address.getLocality());
         // A new opener is made on every bind so it captures this holder and the position it is
         // bound to now.
         holder.menuButton.setOnClickListener(new AddressMenuOpener(this,holder,position));

@@ -40,10 +40,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         Order order = orders.get(position);
         // Field mapping: getValue5() is status, getValue4() is time, getValue3() is order id and
         // getValue2() is date.
-        holder.status.setText(order.getValue5());
-        holder.time.setText(order.getValue4());
-        holder.orderId.setText(order.getValue3());
-        holder.date.setText(order.getValue2());
+        holder.status.setText(order.getStatusName());
+        holder.time.setText(order.getOrderTime());
+        holder.orderId.setText(order.getOrderId());
+        holder.date.setText(order.getOrderDate());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -36,8 +36,8 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<SearchSuggesti
     public void onBindViewHolder(SuggestionViewHolder holder, final int position) {
         final SearchItem item = suggestions.get(position);
 
-        holder.tvCategoryName.setText(item.getSecond());
-        holder.productNameText.setText(item.getFirst() + " in ");
+        holder.tvCategoryName.setText(item.getCategoryName());
+        holder.productNameText.setText(item.getProductName() + " in ");
 
         // The click passes the whole list and the bound position. A listener must be set before
         // the first click.

@@ -4,52 +4,52 @@ import java.io.Serializable;
 
 /**
  * Five string slots, null until set. Serializable, so any new field must be serializable too.
- * first to fourth are package-private, and fifth is private and reached only through its
+ * name to locality are package-private, and shippingId is private and reached only through its
  * accessors.
  */
 public class Address2 implements Serializable {
-    String first,second,third,fourth;
-    private String fifth;
+    String name,flatNo,street,locality;
+    private String shippingId;
 
-    public String getFifth() {
-        return fifth;
+    public String getShippingId() {
+        return shippingId;
     }
 
-    public void setCustomerId(String sixth) {}
+    public void setCustomerId(String customerId) {}
 
-    public void setFifth(String fifth) {
-        this.fifth = fifth;
+    public void setShippingId(String shippingId) {
+        this.shippingId = shippingId;
     }
 
-    public String getSecond() {
-        return second;
+    public String getFlatNo() {
+        return flatNo;
     }
 
-    public String getFourth() {
-        return fourth;
+    public String getLocality() {
+        return locality;
     }
 
-    public void setSecond(String second) {
-        this.second = second;
+    public void setFlatNo(String flatNo) {
+        this.flatNo = flatNo;
     }
 
-    public String getFirst() {
-        return first;
+    public String getName() {
+        return name;
     }
 
-    public void setFourth(String fourth) {
-        this.fourth = fourth;
+    public void setLocality(String locality) {
+        this.locality = locality;
     }
 
-    public String getThird() {
-        return third;
+    public String getStreet() {
+        return street;
     }
 
-    public void setFirst(String first) {
-        this.first = first;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setThird(String third) {
-        this.third = third;
+    public void setStreet(String street) {
+        this.street = street;
     }
 }

@@ -5,11 +5,11 @@ package com.lorverio.oshinfresh.model;
  */
 public class CartItem {
     /**
-     * Field cartId holds the product id (setProductId and getProductId), while cartId2 holds the
+     * Field productId holds the product id (setProductId and getProductId), while cartId holds the
      * cart row id (setCartId and getCartId). Renaming a field must keep each setter and getter
      * pair on the same field.
      */
-    int cartId,cartId2,priceId,unitId,itemQty,unitQty,discountPrice,originalPrice;
+    int productId,cartId,priceId,unitId,itemQty,unitQty,discountPrice,originalPrice;
     String productName,unitName,image,productKg,productGm,productAmount;
 
     /**
@@ -20,8 +20,8 @@ public class CartItem {
         return productAmount;
     }
 
-    public void setCartId(int cartId2) {
-        this.cartId2 = cartId2;
+    public void setCartId(int cartId) {
+        this.cartId = cartId;
     }
 
     public void setProductAmount(String productAmount) {
@@ -29,7 +29,7 @@ public class CartItem {
     }
 
     public int getCartId() {
-        return cartId2;
+        return cartId;
     }
 
     public void setImage(String image) {
@@ -78,8 +78,8 @@ public class CartItem {
         return productKg;
     }
 
-    public void setProductId(int cartId) {
-        this.cartId = cartId;
+    public void setProductId(int productId) {
+        this.productId = productId;
     }
 
     public void setUnitName(String unitName) {
@@ -109,7 +109,7 @@ public class CartItem {
     }
 
     public int getProductId() {
-        return cartId;
+        return productId;
     }
 
     public void setUnitQty(int unitQty) {

@@ -7,24 +7,24 @@ import java.io.Serializable;
  * Strings.
  */
 public class Category implements Serializable {
-    String value;
-    public String key;
+    String image;
+    public String name;
 
     /**
-     * key is a public field and can be changed directly, while value is set only here.
+     * name is a public field and can be changed directly, while image is set only here.
      */
-    public Category(String key, int id, int parentId, String value) {
+    public Category(String name, int id, int parentId, String image) {
 
-        this.key = key;
-        this.value = value;
+        this.name = name;
+        this.image = image;
     }
 
     public String getImage() {
-        return value;
+        return image;
     }
 
     public String getName() {
-        return key;
+        return name;
     }
 
 }

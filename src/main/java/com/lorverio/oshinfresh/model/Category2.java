@@ -3,37 +3,37 @@ package com.lorverio.oshinfresh.model;
 import java.io.Serializable;
 
 public class Category2 implements Serializable {
-    String title,subtitle,note;
+    String name,description,image;
     public boolean expanded;
-    int count;
+    int categoryId;
 
     /**
      * expanded always starts false. It is a public field, so callers change it directly, since
      * there is no setter.
      */
-    public Category2(String title, String subtitle, int count, String note) {
+    public Category2(String name, String description, int categoryId, String image) {
 
-        this.title = title;
+        this.name = name;
         expanded = false;
-        this.count = count;
-        this.subtitle=subtitle;
-        this.note=note;
+        this.categoryId = categoryId;
+        this.description=description;
+        this.image=image;
     }
 
      public String getDescription() {
-        return subtitle;
+        return description;
     }
 
-    public int getCount() {
-        return count;
+    public int getCategoryId() {
+        return categoryId;
     }
 
     public String getImage() {
-        return note;
+        return image;
     }
 
     public String getName() {
-        return title;
+        return name;
     }
 
 }

@@ -1,55 +1,54 @@
 package com.lorverio.oshinfresh.model;
 
 /**
- * Five positional string slots, each null until its setter runs. The names carry no meaning, so
- * writers and readers must agree on what each slot holds.
+ * One order of the customer's list: five strings, each null until its setter runs.
  */
 public class Order {
-    private String value1;
-    private String value2;
-    private String value3;
-    private String value4;
-    private String value5;
+    private String customerId;
+    private String orderDate;
+    private String orderId;
+    private String orderTime;
+    private String statusName;
 
-    public String getValue1() {
-        return value1;
+    public String getCustomerId() {
+        return customerId;
     }
 
-    public void setValue6(String value6) {}
+    public void setCustomerName(String customerName) {}
 
-    public String getValue2() {
-        return value2;
+    public String getOrderDate() {
+        return orderDate;
     }
 
-    public void setValue1(String value1) {
-        this.value1 = value1;
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
     }
 
-    public String getValue3() {
-        return value3;
+    public String getOrderId() {
+        return orderId;
     }
 
-    public void setValue2(String value2) {
-        this.value2 = value2;
+    public void setOrderDate(String orderDate) {
+        this.orderDate = orderDate;
     }
 
-    public String getValue4() {
-        return value4;
+    public String getOrderTime() {
+        return orderTime;
     }
 
-    public void setValue3(String value3) {
-        this.value3 = value3;
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 
-    public String getValue5() {
-        return value5;
+    public String getStatusName() {
+        return statusName;
     }
 
-    public void setValue4(String value4) {
-        this.value4 = value4;
+    public void setOrderTime(String orderTime) {
+        this.orderTime = orderTime;
     }
 
-    public void setValue5(String value5) {
-        this.value5 = value5;
+    public void setStatusName(String statusName) {
+        this.statusName = statusName;
     }
 }

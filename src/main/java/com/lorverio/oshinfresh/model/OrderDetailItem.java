@@ -1,48 +1,48 @@
 package com.lorverio.oshinfresh.model;
 
 /**
- * Four string slots, null until set. first and fourth are declared below the methods that use
+ * Four string slots, null until set. orderPrice and unitName are declared below the methods that use
  * them, which Java allows.
  */
 public class OrderDetailItem {
-    private String second;
-    private String third;
+    private String productName;
+    private String orderQuantity;
 
-    public String getFirst() {
-        return first;
+    public String getOrderPrice() {
+        return orderPrice;
     }
 
-    public void setFirst(String first) {
-        this.first = first;
+    public void setOrderPrice(String orderPrice) {
+        this.orderPrice = orderPrice;
     }
 
-    private String first;
+    private String orderPrice;
 
-    public String getSecond() {
-        return second;
+    public String getProductName() {
+        return productName;
     }
 
-    public void setSecond(String second) {
-        this.second = second;
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 
-    public String getThird() {
-        return third;
+    public String getOrderQuantity() {
+        return orderQuantity;
     }
 
-    public void setFifth(String fifth) {}
+    public void setProductPrice(String productPrice) {}
 
-    public String getFourth() {
-        return fourth;
+    public String getUnitName() {
+        return unitName;
     }
 
-    public void setThird(String third) {
-        this.third = third;
+    public void setOrderQuantity(String orderQuantity) {
+        this.orderQuantity = orderQuantity;
     }
 
-    public void setFourth(String fourth) {
-        this.fourth = fourth;
+    public void setUnitName(String unitName) {
+        this.unitName = unitName;
     }
 
-    private String fourth;
+    private String unitName;
 }

@@ -11,53 +11,53 @@ public class Product implements Serializable {
      * These labels and the first seven counts are package-private, so classes in this package can
      * read or change them directly.
      */
-    String firstLabel,secondLabel,thirdLabel;
-    int firstCount,secondCount,thirdCount,fourthCount,fifthCount,sixthCount,seventhCount;
+    String productName,unitName,thumbUrl;
+    int productId,qty,priceId,unitId,price,discountPrice,maxQty;
 
     public String getDescription() {
-        return fourthLabel;
+        return description;
     }
 
-    public void setCityId(int ninthCount) {}
+    public void setCityId(int cityId) {}
 
-    public void setDescription(String fourthLabel) {
-        this.fourthLabel = fourthLabel;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public int getDiscountPrice() {
-        return sixthCount;
+        return discountPrice;
     }
 
-    public void setDiscountPrice(int sixthCount) {
-        this.sixthCount = sixthCount;
+    public void setDiscountPrice(int discountPrice) {
+        this.discountPrice = discountPrice;
     }
 
     /**
-     * fourthLabel and eighthCount are private, so they are reached only through their accessors.
+     * description and eighthCount are private, so they are reached only through their accessors.
      */
-    private String fourthLabel;
+    private String description;
 
-    public void setProductName(String firstLabel) {
-        this.firstLabel = firstLabel;
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 
     public int getProductId() {
-        return firstCount;
+        return productId;
     }
 
-    public void setProductId(int firstCount) {
-        this.firstCount = firstCount;
+    public void setProductId(int productId) {
+        this.productId = productId;
     }
 
-    public void setThumbUrl(String thirdLabel) {
-        this.thirdLabel = thirdLabel;
+    public void setThumbUrl(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
     }
 
     public int getEighthCount() {
         return eighthCount;
     }
 
-    public void setEighthLabel(String eighthLabel) {}
+    public void setPriceText(String priceText) {}
 
 
     public void setEighthCount(int eighthCount) {
@@ -67,58 +67,58 @@ public class Product implements Serializable {
     private int eighthCount;
 
     public String getProductName() {
-        return firstLabel;
+        return productName;
     }
 
-    public void setUnitName(String secondLabel) {
-        this.secondLabel = secondLabel;
+    public void setUnitName(String unitName) {
+        this.unitName = unitName;
     }
 
-    public void setPrice(int fifthCount) {
-        this.fifthCount = fifthCount;
+    public void setPrice(int price) {
+        this.price = price;
     }
 
     public int getPrice() {
-        return fifthCount;
+        return price;
     }
 
-    public void setPriceId(int thirdCount) {
-        this.thirdCount = thirdCount;
+    public void setPriceId(int priceId) {
+        this.priceId = priceId;
     }
 
     public int getPriceId() {
-        return thirdCount;
+        return priceId;
     }
 
-    public void setQty(int secondCount) {
-        this.secondCount = secondCount;
+    public void setQty(int qty) {
+        this.qty = qty;
     }
 
     public String getThumbUrl() {
-        return thirdLabel;
+        return thumbUrl;
     }
 
-    public void setMaxQty(int seventhCount) {
-        this.seventhCount = seventhCount;
+    public void setMaxQty(int maxQty) {
+        this.maxQty = maxQty;
     }
 
     public int getQty() {
-        return secondCount;
+        return qty;
     }
 
-    public void setUnitId(int fourthCount) {
-        this.fourthCount = fourthCount;
+    public void setUnitId(int unitId) {
+        this.unitId = unitId;
     }
 
     public int getMaxQty() {
-        return seventhCount;
+        return maxQty;
     }
 
     public int getUnitId() {
-        return fourthCount;
+        return unitId;
     }
 
     public String getUnitName() {
-        return secondLabel;
+        return unitName;
     }
 }

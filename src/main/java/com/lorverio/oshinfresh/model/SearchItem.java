@@ -5,29 +5,29 @@ package com.lorverio.oshinfresh.model;
  * use them directly.
  */
 public class SearchItem {
-    String first,second,third;
+    String productName,categoryName,categoryId;
 
-    public String getThird() {
-        return third;
+    public String getCategoryId() {
+        return categoryId;
     }
 
-    public void setThird(String third) {
-        this.third = third;
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 
-    public String getSecond() {
-        return second;
+    public String getCategoryName() {
+        return categoryName;
     }
 
-    public void setSecond(String second) {
-        this.second = second;
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
     }
 
-    public String getFirst() {
-        return first;
+    public String getProductName() {
+        return productName;
     }
 
-    public void setFirst(String first) {
-        this.first = first;
+    public void setProductName(String productName) {
+        this.productName = productName;
     }
 }
