@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 13-15: change password, edit profile and logout from the drawer of a logged-in customer. */
+/** Change password, edit profile and logout from the drawer of a logged-in customer. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private SessionManager session;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Jobs 19 and 20: My addresses (list, edit, add) and Choose address (current one marked, a pick goes back). */
+/** My addresses (list, edit, add) and Choose address (current one marked, a pick goes back). */
 /* a tall screen, so that three address rows are laid out at once */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")

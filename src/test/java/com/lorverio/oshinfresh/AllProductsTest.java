@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the drawer's "My product" grid with toolbar search, collapse, Retry and the cart button. */
+/** The drawer's "My product" grid with toolbar search, collapse, Retry and the cart button. */
 @RunWith(RobolectricTestRunner.class)
 public class AllProductsTest {
     @Before

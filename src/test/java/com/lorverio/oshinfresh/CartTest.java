@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 8 and 9: the cart screen and its checkout. */
+/** The cart screen and its checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     @Before

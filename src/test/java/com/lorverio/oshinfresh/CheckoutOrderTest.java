@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 16-18: address and time, confirm order, my orders and order details. */
+/** Address and time, confirm order, my orders and order details. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutOrderTest {
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 25: Contact us (drawer) shows the store marker on the map stand-in, with the camera on it at zoom 17. */
+/** Contact us (drawer) shows the store marker on the map stand-in, with the camera on it at zoom 17. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
     @Test

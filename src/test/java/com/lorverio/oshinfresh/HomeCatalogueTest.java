@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1-3: the home screen's error panel and Retry, the category grid and the low-price row. */
+/** The home screen's error panel and Retry, the category grid and the low-price row. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCatalogueTest {
     @Before

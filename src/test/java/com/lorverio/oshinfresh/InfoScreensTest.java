@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 21, 22, 24, 26, 27 and 29: the drawer's information screens, share and rate, and the two binding-only screens. */
+/** The drawer's information screens, share and rate, and the two binding-only screens. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {
     @Before

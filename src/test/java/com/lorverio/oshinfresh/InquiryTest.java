@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 23: the drawer's Inquiry checks each field, submits a valid form and clears it. */
+/** The drawer's Inquiry checks each field, submits a valid form and clears it. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryTest {
     @Before

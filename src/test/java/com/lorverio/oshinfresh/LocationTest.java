@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 28: the home header's address opens the location search; a pick is geocoded, saved and shown.
+ * The home header's address opens the location search; a pick is geocoded, saved and shown.
  * Robolectric's ShadowGeocoder keeps its answer per Geocoder instance (the screen makes its own) and on SDK 35
  * does not reach the blocking getFromLocationName, so the geocoder's answer is set through the small shadow below.
  */

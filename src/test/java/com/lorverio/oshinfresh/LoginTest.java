@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10-12: login from the drawer, sign up and forgot password from the login screen. */
+/** Login from the drawer, sign up and forgot password from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** Job 7: product details, from the intent the home and list screens send. */
+/** Product details, from the intent the home and list screens send. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsTest {
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: a category's product list with its cart badge and icon, Retry, details and +/-. */
+/** A category's product list with its cart badge and icon, Retry, details and +/-. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
     @Before

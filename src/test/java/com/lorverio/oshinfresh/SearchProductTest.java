@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the home search button's screen: suggestions, their products and details. */
+/** The home search button's screen: suggestions, their products and details. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchProductTest {
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher starts through the manifest and fills its panels from the backend stand-in. */
+/** The launcher starts through the manifest and fills its panels from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before
