@@ -81,7 +81,7 @@ public class SearchUserLocationActivity extends AppCompatActivity implements Vie
     @BindView(R.id.ed_search_text)
     EditText edSearch;
     @BindView(R.id.ib_search_clear)
-    ImageButton ibSearch;
+    ImageButton ibClear;
     @BindView(R.id.rv_search_result)
     RecyclerView rvResult;
     @BindView(R.id.pb_search_result)
@@ -153,7 +153,7 @@ public class SearchUserLocationActivity extends AppCompatActivity implements Vie
             cvRecent.setVisibility(View.GONE);
         }
         edSearch.addTextChangedListener(this);
-        ibSearch.setOnClickListener(this);
+        ibClear.setOnClickListener(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvResult.setLayoutManager(layoutManager);
 
@@ -252,9 +252,9 @@ public class SearchUserLocationActivity extends AppCompatActivity implements Vie
         // Blank input, including whitespace only, hides the clear button, drops the results and
         // shows the default panel again.
         if (s.toString().trim().length() >= 1)
-            ibSearch.setVisibility(View.VISIBLE);
+            ibClear.setVisibility(View.VISIBLE);
         else
-            ibSearch.setVisibility(View.GONE);
+            ibClear.setVisibility(View.GONE);
         if (s.toString().trim().equals("")) {
             adapter.getFilter().filter(null);
             llSearch.setVisibility(View.VISIBLE);
@@ -279,11 +279,11 @@ public class SearchUserLocationActivity extends AppCompatActivity implements Vie
             if (location != null) {
 
                 Log.d("DONE", "Ok4");
-                final Geocoder gcd = new Geocoder(this, Locale.getDefault());
+                final Geocoder geocoder = new Geocoder(this, Locale.getDefault());
                 List<Address> addresses;
                 // Asks for up to 50 matches but reads only the first. IOException means the
                 // geocoder or network could not answer.
-                addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 50);
+                addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 50);
                 if (addresses != null && !addresses.isEmpty()) {
                     Log.d("DONE", "Ok5");
                     locality = addresses.get(0).getLocality();
@@ -308,10 +308,10 @@ public class SearchUserLocationActivity extends AppCompatActivity implements Vie
      * saved and the activity stays open.
      */
     public void geocodeAddress(String addressString) {
-        final Geocoder gcd = new Geocoder(this, Locale.getDefault());
+        final Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         List<Address> addresses;
         try {
-            addresses = gcd.getFromLocationName(addressString, 50);
+            addresses = geocoder.getFromLocationName(addressString, 50);
             if (addresses != null && addresses.size() > 0) {
                 Address address = addresses.get(0);
                 locality = address.getLocality();

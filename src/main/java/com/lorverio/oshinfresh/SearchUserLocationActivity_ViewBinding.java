@@ -24,7 +24,7 @@ public class SearchUserLocationActivity_ViewBinding implements Unbinder {
         this.target = activity;
         activity.toolbar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.tl_search_location, "field 'toolbar'", Toolbar.class);
         activity.edSearch = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ed_search_text, "field 'edSearch'", EditText.class);
-        activity.ibSearch = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ib_search_clear, "field 'ibSearch'", ImageButton.class);
+        activity.ibClear = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ib_search_clear, "field 'ibClear'", ImageButton.class);
         activity.rvResult = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.rv_search_result, "field 'rvResult'", RecyclerView.class);
         activity.pbSearch = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.pb_search_result, "field 'pbSearch'", ProgressBar.class);
         activity.llSearch = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
@@ -47,7 +47,7 @@ public class SearchUserLocationActivity_ViewBinding implements Unbinder {
         this.target = null;
         activity.toolbar = null;
         activity.edSearch = null;
-        activity.ibSearch = null;
+        activity.ibClear = null;
         activity.rvResult = null;
         activity.pbSearch = null;
         activity.llSearch = null;
