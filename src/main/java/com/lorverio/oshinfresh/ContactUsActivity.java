@@ -26,7 +26,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
  */
 public class ContactUsActivity extends AppCompatActivity implements OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks {
     Toolbar toolbar;
-    GoogleMap mapView;
+    GoogleMap googleMap;
     private SupportMapFragment mapFragment;
     private GoogleApiClient mGoogleApiClient;
 
@@ -69,7 +69,7 @@ public class ContactUsActivity extends AppCompatActivity implements OnMapReadyCa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mapView != null) {
+        if (googleMap != null) {
             mapFragment.onDestroy();
         }
     }
@@ -77,7 +77,7 @@ public class ContactUsActivity extends AppCompatActivity implements OnMapReadyCa
     @Override
     protected void onPause() {
         super.onPause();
-        if (null != mapView) {
+        if (null != googleMap) {
             mapFragment.onPause();
         }
     }
@@ -85,7 +85,7 @@ public class ContactUsActivity extends AppCompatActivity implements OnMapReadyCa
     @Override
     protected void onResume() {
         super.onResume();
-        if (null != mapView) {
+        if (null != googleMap) {
             mapFragment.onResume();
         }
     }
