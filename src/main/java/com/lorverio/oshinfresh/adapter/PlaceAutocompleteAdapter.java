@@ -41,9 +41,9 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocomp
      */
     private ArrayList<PlacePrediction> predictions;
 
-    public PlaceAutocompleteAdapter(Context context, int textViewResourceId, GoogleApiClient googleApiClient, AutocompleteFilter filter, LatLngBounds bounds) {
+    public PlaceAutocompleteAdapter(Context context, int layoutResId, GoogleApiClient googleApiClient, AutocompleteFilter filter, LatLngBounds bounds) {
         this.context = context;
-        this.layoutResId = textViewResourceId;
+        this.layoutResId = layoutResId;
         this.apiClient = googleApiClient;
         autocompleteFilter = filter;
         this.bounds = bounds;
