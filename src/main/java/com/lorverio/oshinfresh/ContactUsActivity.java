@@ -43,7 +43,7 @@ public class ContactUsActivity extends AppCompatActivity implements OnMapReadyCa
 
     private void setupMap() {
         mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.contact_map);
-        mapFragment.getMapAsync((OnMapReadyCallback) this);
+        mapFragment.getMapAsync(this);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class OfferDeliveryAdapter extends RecyclerView.Adapter<OfferDeliveryAdap
         TextView text;
         public OfferDeliveryViewHolder(View itemView) {
             super(itemView);
-            text = (TextView)itemView.findViewById(R.id.tv_offer_delivery_text);
+            text = itemView.findViewById(R.id.tv_offer_delivery_text);
         }
     }
 }

@@ -197,7 +197,7 @@ public class PlaceAutocompleteAdapter extends RecyclerView.Adapter<PlaceAutocomp
 
         public PlaceViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_search_text);
+            textView = itemView.findViewById(R.id.tv_search_text);
         }
     }
 
