@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -76,7 +77,7 @@ public class DeliveryAreaActivity extends AppCompatActivity implements View.OnCl
      */
     private void fetchDeliveryAreas() {
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(1, "https://grocery.example/app/area", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://grocery.example/app/area", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleAreaResponse(response);
