@@ -109,10 +109,7 @@ public class InquiryActivity extends AppCompatActivity implements View.OnClickLi
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-
-                        String inetAddressString = inetAddress.getHostAddress().toString();
-
-                        ipAddresses.add(inetAddressString);
+                        ipAddresses.add(inetAddress.getHostAddress());
                     }
                 }
             }

@@ -110,9 +110,7 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
 
-                        String offer_name = jsonObject.optString("offers_name");
-
-                        offers.add(offer_name);
+                        offers.add(jsonObject.optString("offers_name"));
                     }
                     OfferDeliveryAdapter adapter = new OfferDeliveryAdapter(offers);
                     rvOffers.setAdapter(adapter);

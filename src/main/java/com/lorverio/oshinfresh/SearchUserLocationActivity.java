@@ -389,8 +389,7 @@ public class SearchUserLocationActivity extends AppCompatActivity implements Vie
                 // A cancelled dialog does nothing. On RESULT_OK the check reruns after a 10 ms
                 // delay on a Handler bound to this thread's looper.
                 if (resultCode == Activity.RESULT_OK) {
-                    Handler handler = new Handler();
-                    handler.postDelayed(locationRunnable, 10);
+                    new Handler().postDelayed(locationRunnable, 10);
                 }
                 break;
         }

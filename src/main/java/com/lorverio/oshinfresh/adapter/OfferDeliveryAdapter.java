@@ -30,8 +30,7 @@ public class OfferDeliveryAdapter extends RecyclerView.Adapter<OfferDeliveryAdap
 
     @Override
     public void onBindViewHolder(OfferDeliveryViewHolder holder, int position) {
-        String text = items.get(position);
-        holder.text.setText(text);
+        holder.text.setText(items.get(position));
     }
 
     @Override
@@ -39,8 +38,7 @@ public class OfferDeliveryAdapter extends RecyclerView.Adapter<OfferDeliveryAdap
         // The context is kept in a field but is only used here to inflate the row.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.offer_delivery_item,parent,false);
-        OfferDeliveryAdapter.OfferDeliveryViewHolder holder = new OfferDeliveryAdapter.OfferDeliveryViewHolder(view);
-        return holder;
+        return new OfferDeliveryAdapter.OfferDeliveryViewHolder(view);
     }
 
     /**
