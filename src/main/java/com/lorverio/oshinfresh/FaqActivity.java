@@ -145,7 +145,7 @@ public class FaqActivity extends AppCompatActivity implements View.OnClickListen
         faqAnswers=new HashMap<>();
         faqQuestions=new ArrayList<>();
 
-        Log.d("RESPONSE", response.toString());
+        Log.d("RESPONSE", response);
         try {
             JSONObject jsonObject=new JSONObject(response);
 

@@ -126,7 +126,7 @@ public class InquiryActivity extends AppCompatActivity implements View.OnClickLi
             new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    handleInquiryResponse(response.toString());
+                    handleInquiryResponse(response);
                 }
             },
             new Response.ErrorListener() {
