@@ -42,7 +42,7 @@ public class MyAddressesActivity extends AppCompatActivity
     TextView tvTitle;
     LinearLayout ll_choose_address;
 
-    int selectedPosition;
+    int selectedShippingId;
 
     LoadingOverlay loadingDialog;
     SessionManager sessionManager;
@@ -158,7 +158,7 @@ public class MyAddressesActivity extends AppCompatActivity
                         addresses.add(addressData);
                     }
 
-                    AddressAdapter myAdapter = new AddressAdapter(addresses, selectedPosition);
+                    AddressAdapter myAdapter = new AddressAdapter(addresses, selectedShippingId);
                     rvChooseAddress.setAdapter(myAdapter);
 
                     myAdapter.setListener(this);

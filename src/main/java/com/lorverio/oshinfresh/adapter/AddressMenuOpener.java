@@ -25,9 +25,9 @@ class AddressMenuOpener implements View.OnClickListener {
     public void onClick(View view) {
         // The popup is anchored on the row's own menu button and uses the context captured in
         // onCreateViewHolder.
-        PopupMenu kpm = new PopupMenu(adapter.context,holder.menuButton);
-        kpm.getMenuInflater().inflate(R.menu.choose_address, kpm.getMenu());
-        kpm.setOnMenuItemClickListener(new AddressMenuItemClickListener(this));
-        kpm.show();
+        PopupMenu popupMenu = new PopupMenu(adapter.context,holder.menuButton);
+        popupMenu.getMenuInflater().inflate(R.menu.choose_address, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new AddressMenuItemClickListener(this));
+        popupMenu.show();
     }
 }
