@@ -205,29 +205,29 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public boolean validateEmail() { //required true
-        boolean bl = false;
+        boolean isValid = false;
         String str = tieEmail.getText().toString().trim();
         if (str.length() <= 0) { //email is blank
-            bl = false;
+            isValid = false;
             tieEmail.setError("Enter Email"); //set the error on tieEmail
         } else { //email is not blank
             if (!Patterns.EMAIL_ADDRESS.matcher(tieEmail.getText().toString().trim()).matches()) {
-                bl = false;
+                isValid = false;
                 tieEmail.setError("Enter Correct Email");//set the error on tieEmail
             } else {
-                bl = true;
+                isValid = true;
             }
         }
-        return bl;
+        return isValid;
     }
 
     public boolean validatePassword() { //required true
-        boolean bl = true;
+        boolean isValid = true;
         String str = tiePassword.getText().toString().trim();
         if (str.length() <= 0) { //password is blank
-            bl = false;
+            isValid = false;
             tiePassword.setError("Enter Password"); //set the error on tiePassword
         }
-        return bl;
+        return isValid;
     }
 }
