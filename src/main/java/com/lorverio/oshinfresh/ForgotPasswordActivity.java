@@ -149,7 +149,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
             JSONObject jsonObject = new JSONObject(response);
             // A missing or non-numeric "status" reads as 0, so such replies take the failure
             // branch.
-            int responseCode = jsonObject.optInt("status");
+            int status = jsonObject.optInt("status");
             String msg = jsonObject.optString("msg");
 
 
@@ -157,7 +157,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 
             // Only status 1 counts as success. The field is cleared and the snackbar stays until
             // OK, which also closes the screen.
-            if(responseCode==1) {
+            if(status==1) {
 
                 progress.hide();
                 tieEmail.setText("");
