@@ -94,12 +94,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         public AddressViewHolder(View itemView) {
             super(itemView);
             selectedIndicator = itemView.findViewById(R.id.v_selected_address);
-            menuButton = (ImageButton) itemView.findViewById(R.id.ib_choose_address_menu);
-            TextView type = (TextView) itemView.findViewById(R.id.tv_delivery_address_type);
-            userName = (TextView) itemView.findViewById(R.id.tv_delivery_address_user_name);
-            flatNo = (TextView) itemView.findViewById(R.id.tv_delivery_address_flat_office_house_no);
-            street = (TextView)itemView.findViewById(R.id.tv_delivery_address_street_society);
-            location = (TextView)itemView.findViewById(R.id.tv_delivery_address_location);
+            menuButton = itemView.findViewById(R.id.ib_choose_address_menu);
+            TextView type = itemView.findViewById(R.id.tv_delivery_address_type);
+            userName = itemView.findViewById(R.id.tv_delivery_address_user_name);
+            flatNo = itemView.findViewById(R.id.tv_delivery_address_flat_office_house_no);
+            street = itemView.findViewById(R.id.tv_delivery_address_street_society);
+            location = itemView.findViewById(R.id.tv_delivery_address_location);
 
         }
     }
