@@ -83,8 +83,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                 Snackbar.make(llChangePassword, "password successfully changed..", Snackbar.LENGTH_LONG).show();
                 // The no-argument Handler binds to the current thread's looper, which here is the
                 // main thread where Volley delivers responses.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         ChangePasswordActivity.this.finish();
                     }

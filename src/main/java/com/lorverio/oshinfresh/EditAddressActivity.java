@@ -230,8 +230,7 @@ public class EditAddressActivity extends AppCompatActivity implements View.OnCli
                 // The session locality joins three parts with commas. For example, flat "12",
                 // street "Main Rd" and locality "Park" give "12,Main Rd,Park". The name is not
                 // included.
-                String address=flatNo+","+street+","+locality;
-                session.saveLocality(address);
+                session.saveLocality(flatNo+","+street+","+locality);
 
                 // The fields are cleared only after their text has been read into the saved string
                 // above.

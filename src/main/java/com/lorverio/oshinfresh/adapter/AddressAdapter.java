@@ -79,8 +79,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         // AddressMenuItemClickListener read it from the adapter.
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.address_row_item,parent,false);
-        AddressViewHolder holder = new AddressViewHolder(view);
-        return holder;
+        return new AddressViewHolder(view);
     }
 
     public AddressClickListener getListener() {
