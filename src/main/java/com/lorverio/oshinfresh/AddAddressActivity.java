@@ -118,9 +118,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
         hideKeyboard();
         progressDialog.show();
 
-        final String url = "https://grocery.example/app/add-address";
-
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://grocery.example/app/add-address",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

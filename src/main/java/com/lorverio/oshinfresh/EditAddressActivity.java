@@ -159,9 +159,7 @@ public class EditAddressActivity extends AppCompatActivity implements View.OnCli
 
         progressDialog.show();
 
-        final String url= "https://grocery.example/app/update-address";
-
-        StringRequest stringRequest =new StringRequest(Request.Method.POST , url,
+        StringRequest stringRequest =new StringRequest(Request.Method.POST , "https://grocery.example/app/update-address",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

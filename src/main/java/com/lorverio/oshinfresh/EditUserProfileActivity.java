@@ -126,9 +126,8 @@ public class EditUserProfileActivity extends AppCompatActivity implements View.O
         // Showing overlay of progress
         progressDialog.show();
 
-        final String url= "https://grocery.example/app/update-user";
         // The request posts the profile fields with the shared basic-auth headers.
-        StringRequest stringRequest =new StringRequest(Request.Method.POST , url,
+        StringRequest stringRequest =new StringRequest(Request.Method.POST , "https://grocery.example/app/update-user",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -97,9 +97,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         hideKeyboard();
         progress.show();
 
-        String url = "https://store.example/app/reset-password";
-
-        StringRequest resetPasswordRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest resetPasswordRequest = new StringRequest(Request.Method.POST, "https://store.example/app/reset-password", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
