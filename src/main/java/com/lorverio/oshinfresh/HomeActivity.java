@@ -384,8 +384,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
 
 
         if (sessionManager.isLoggedIn()) {
-            String customerMobile = sessionManager.getCustomerFname();
-            tvHomeMobile.setText("Hi," + customerMobile);
+            tvHomeMobile.setText("Hi," + sessionManager.getCustomerFname());
             addressMenu.setVisible(true);
             loginMenu.setVisible(false);
             menuItem.setVisible(true);
