@@ -71,8 +71,8 @@ public class CategoryGridPresenter implements SectionToggleListener {
      * Adding a section does not redraw the grid. Call refresh() afterwards to show it. Its items
      * appear only once the section is expanded.
      */
-    public void addSection(String key, int position, String name, ArrayList<Category> items, String image) {
-        Category2 section = new Category2(key, name, position, image);
+    public void addSection(String key, int categoryId, String description, ArrayList<Category> items, String image) {
+        Category2 section = new Category2(key, description, categoryId, image);
         sectionsByKey.put(key, section);
         sectionItemsMap.put(section, items);
     }
