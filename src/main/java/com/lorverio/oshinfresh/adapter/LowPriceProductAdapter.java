@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class LowPriceProductAdapter extends RecyclerView.Adapter<LowPriceProductAdapter.LowPriceViewHolder>{
     LowPriceItemListener itemListener;
-    LowPriceQuantityListener groupListener;
+    LowPriceQuantityListener quantityListener;
     ArrayList<Product> products;
     CartDatabase cartDatabase;
     Context context;
@@ -177,7 +177,7 @@ public class LowPriceProductAdapter extends RecyclerView.Adapter<LowPriceProduct
         this.itemListener = listener;
     }
     public void setQuantityListener(LowPriceQuantityListener listener) {
-        this.groupListener = listener;
+        this.quantityListener = listener;
     }
 
     // every row gets its own view type, so holders are not shared between positions
@@ -197,7 +197,7 @@ public class LowPriceProductAdapter extends RecyclerView.Adapter<LowPriceProduct
     }
 
     public LowPriceQuantityListener getQuantityListener() {
-        return groupListener;
+        return quantityListener;
     }
 
     public LowPriceItemListener getItemListener() {
