@@ -15,7 +15,7 @@ public class LoadingOverlay {
     public LoadingOverlay(Context context) {
         // context must be an Activity, or the cast throws. The overlay is added to the window's
         // root view.
-        ViewGroup contentView = (ViewGroup) ((Activity) context).findViewById(android.R.id.content).getRootView();
+        ViewGroup rootView = (ViewGroup) ((Activity) context).findViewById(android.R.id.content).getRootView();
 
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyle);
         progressBar.setIndeterminate(false);
@@ -25,7 +25,7 @@ public class LoadingOverlay {
         relativeLayout.addView(progressBar);
         // Each new LoadingOverlay adds another full-size layer; afterwards only the bar's
         // visibility changes.
-        contentView.addView(relativeLayout, layoutParams);
+        rootView.addView(relativeLayout, layoutParams);
 
         // Starts hidden until show() is called.
         hide();
