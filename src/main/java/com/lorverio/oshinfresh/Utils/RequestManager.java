@@ -16,14 +16,14 @@ import com.android.volley.toolbox.ImageLoader;
  */
 public class RequestManager {
 
-    Context appContext;
+    Context context;
     RequestQueue requestQueue;
     ImageLoader imageLoader;
 
     static RequestManager instance;
 
-    public RequestManager(Context appContext) {
-        this.appContext = appContext;
+    public RequestManager(Context context) {
+        this.context = context;
         // The queue is built first because the ImageLoader below is constructed on top of it.
         requestQueue = createRequestQueue();
         imageLoader = new ImageLoader(requestQueue,
@@ -62,7 +62,7 @@ public class RequestManager {
 
         if (requestQueue == null) {
             // 10 MB disk cache and a HurlStack network; the queue is started right away
-            DiskBasedCache cache = new DiskBasedCache(appContext.getCacheDir(), 10485760);
+            DiskBasedCache cache = new DiskBasedCache(context.getCacheDir(), 10485760);
             BasicNetwork network = new BasicNetwork(new HurlStack());
             requestQueue = new RequestQueue(cache, network);
             requestQueue.start();
