@@ -376,7 +376,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         tvHomeAddress.setText(sessionManager.getAreaName() + "," + sessionManager.getAdminArea());
         tvHomeAddress.setOnClickListener(this);
         Menu navMenu = navigationView.getMenu();
-        MenuItem menuItem = navMenu.findItem(R.id.nav_logout);
+        MenuItem logoutMenu = navMenu.findItem(R.id.nav_logout);
         MenuItem addressMenu = navMenu.findItem(R.id.nav_my_addresses);
         final MenuItem ordersMenu = navMenu.findItem(R.id.nav_my_orders);
         final MenuItem loginMenu = navMenu.findItem(R.id.nav_login);
@@ -387,7 +387,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             tvHomeMobile.setText("Hi," + sessionManager.getCustomerFname());
             addressMenu.setVisible(true);
             loginMenu.setVisible(false);
-            menuItem.setVisible(true);
+            logoutMenu.setVisible(true);
             ordersMenu.setVisible(true);
             changePasswordMenu.setVisible(true);
             btnEditProfile.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             btnEditProfile.setVisibility(View.GONE);
             addressMenu.setVisible(false);
             loginMenu.setVisible(true);
-            menuItem.setVisible(false);
+            logoutMenu.setVisible(false);
             changePasswordMenu.setVisible(false);
             ordersMenu.setVisible(false);
         }
@@ -787,20 +787,20 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         Menu navMenu = navigationView.getMenu();
-        MenuItem menuItem = navMenu.findItem(R.id.nav_logout);
+        MenuItem logoutMenu = navMenu.findItem(R.id.nav_logout);
         MenuItem ordersMenu = navMenu.findItem(R.id.nav_my_orders);
         MenuItem addressMenu = navMenu.findItem(R.id.nav_my_addresses);
 
         sessionManager.getCustomerMobile();
 
         if (sessionManager.isLoggedIn()) {
-            menuItem.setVisible(true);
+            logoutMenu.setVisible(true);
             ordersMenu.setVisible(true);
             addressMenu.setVisible(true);
 
         } else {
             addressMenu.setVisible(false);
-            menuItem.setVisible(false);
+            logoutMenu.setVisible(false);
             ordersMenu.setVisible(false);
         }
 
