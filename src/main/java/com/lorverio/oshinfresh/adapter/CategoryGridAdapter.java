@@ -91,12 +91,12 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
                 // Concatenating with "" makes the value a String before setText, and a null shows
                 // as the text "null".
                 holder.descriptionText.setText("" + section.getDescription());
-                String url2 = "http://shop.example/images/category/" + section.getImage();
+                String sectionImageUrl = "http://shop.example/images/category/" + section.getImage();
                 ImageLoader imageLoader = RequestManager.getInstance(context).getImageLoader();
                 // The launcher icon serves as both placeholder and error image for section
                 // headers.
-                imageLoader.get(url2, ImageLoader.getImageListener(holder.sectionImage, R.mipmap.ic_launcher, R.mipmap.ic_launcher));
-                holder.sectionImage.setImageUrl(url2, imageLoader);
+                imageLoader.get(sectionImageUrl, ImageLoader.getImageListener(holder.sectionImage, R.mipmap.ic_launcher, R.mipmap.ic_launcher));
+                holder.sectionImage.setImageUrl(sectionImageUrl, imageLoader);
 
                 // grid section click
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
