@@ -67,10 +67,9 @@ public class LowPriceProductAdapter extends RecyclerView.Adapter<LowPriceProduct
         CartItem cartItem = new CartItem();
         cartItem.setProductId(product.getProductId());
 
-        int q = cartDatabase.countProductInCart(cartItem);
         // For products already in the cart, the stored quantity is copied into quantityText. The
         // +/- handlers later read it back from there.
-        if(q>0){
+        if(cartDatabase.countProductInCart(cartItem)>0){
             holder.quantityLayout.setVisibility(View.VISIBLE);
             holder.addButton.setVisibility(View.GONE);
             int quantity = cartDatabase.getItemQuantity(cartItem);
