@@ -219,19 +219,19 @@ public class LowPriceProductAdapter extends RecyclerView.Adapter<LowPriceProduct
         public LowPriceViewHolder(View itemView) {
             super(itemView);
 
-            weight = (TextView)itemView.findViewById(R.id.tv_low_price_product_weight);
-            title = (TextView)itemView.findViewById(R.id.tv_low_price_product_title);
-            discountPrice = (TextView)itemView.findViewById(R.id.tv_discount_price);
-            TextView offerText = (TextView)itemView.findViewById(R.id.tv_low_price_product_offer);
-            originalPrice = (TextView)itemView.findViewById(R.id.tv_original_price);
-            image = (NetworkImageView)itemView.findViewById(R.id.iv_low_price_product_image);
+            weight = itemView.findViewById(R.id.tv_low_price_product_weight);
+            title = itemView.findViewById(R.id.tv_low_price_product_title);
+            discountPrice = itemView.findViewById(R.id.tv_discount_price);
+            TextView offerText = itemView.findViewById(R.id.tv_low_price_product_offer);
+            originalPrice = itemView.findViewById(R.id.tv_original_price);
+            image = itemView.findViewById(R.id.iv_low_price_product_image);
 
-            addButton = (Button) itemView.findViewById(R.id.btn_low_price_product_add_cart);
+            addButton = itemView.findViewById(R.id.btn_low_price_product_add_cart);
 
-            decreaseButton = (Button) itemView.findViewById(R.id.btn_low_price_product_decrease_cart_item);
-            increaseButton = (Button) itemView.findViewById(R.id.btn_low_price_product_increase_cart_item);
-            quantityText = (TextView) itemView.findViewById(R.id.tv_low_price_product_cart_item);
-            quantityLayout = (LinearLayout) itemView.findViewById(R.id.ll_low_price_product_qty);
+            decreaseButton = itemView.findViewById(R.id.btn_low_price_product_decrease_cart_item);
+            increaseButton = itemView.findViewById(R.id.btn_low_price_product_increase_cart_item);
+            quantityText = itemView.findViewById(R.id.tv_low_price_product_cart_item);
+            quantityLayout = itemView.findViewById(R.id.ll_low_price_product_qty);
         }
     }
 
