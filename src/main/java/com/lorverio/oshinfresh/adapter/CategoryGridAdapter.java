@@ -176,15 +176,15 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
             // Only views from the inflated layout are looked up. The other kind's fields stay
             // null, so binding must follow viewType.
             if (viewType == R.layout.layout_item) {
-                imageView = (ImageView) itemView.findViewById(R.id.iv_sub_category_image);
-                LinearLayout ll = (LinearLayout) itemView.findViewById(R.id.ll_product);
-                titleText = (TextView) itemView.findViewById(R.id.text_item);
+                imageView = itemView.findViewById(R.id.iv_sub_category_image);
+                LinearLayout ll = itemView.findViewById(R.id.ll_product);
+                titleText = itemView.findViewById(R.id.text_item);
             } else {
-                descriptionText = (TextView) itemView.findViewById(R.id.text_section_description);
-                nextButton = (ImageButton) itemView.findViewById(R.id.ib_section_next);
-                sectionText = (TextView) itemView.findViewById(R.id.text_section);
-                sectionImage = (NetworkImageView) itemView.findViewById(R.id.tv_section_image);
-                sectionToggle = (ToggleButton) itemView.findViewById(R.id.toggle_button_section);
+                descriptionText = itemView.findViewById(R.id.text_section_description);
+                nextButton = itemView.findViewById(R.id.ib_section_next);
+                sectionText = itemView.findViewById(R.id.text_section);
+                sectionImage = itemView.findViewById(R.id.tv_section_image);
+                sectionToggle = itemView.findViewById(R.id.toggle_button_section);
             }
         }
     }
