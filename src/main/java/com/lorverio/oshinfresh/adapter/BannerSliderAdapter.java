@@ -42,7 +42,7 @@ public class BannerSliderAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.slider_image, container, false);
         String image_url = "http://shop.example/" + images.get(position);
-        imageView = (NetworkImageView) view.findViewById(R.id.iv_slider_image);
+        imageView = view.findViewById(R.id.iv_slider_image);
         ImageLoader imageLoader = RequestManager.getInstance(context).getImageLoader();
         // The launcher icon serves as both placeholder and error image.
         imageLoader.get(image_url, ImageLoader.getImageListener(imageView, R.mipmap.ic_launcher, R.mipmap.ic_launcher));
@@ -55,7 +55,7 @@ public class BannerSliderAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object o) {
-        return view == ((View) o);
+        return view == o;
     }
 
     @Override
