@@ -243,7 +243,7 @@ public class ProductActivity
   }
   
   @Override
-  public void onCartUpdated(final ProductAdapter.ProductViewHolder productViewHolder, final int quantity) {}
+  public void onCartUpdated(final ProductAdapter.ProductViewHolder productViewHolder, final int position) {}
   
   @Override
   public void onClick(View view)

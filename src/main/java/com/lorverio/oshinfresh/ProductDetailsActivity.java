@@ -264,9 +264,9 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
 
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("product_id", String.valueOf(productId));
-                return headers;
+                Map<String, String> params = new HashMap<>();
+                params.put("product_id", String.valueOf(productId));
+                return params;
             }
         };
         // Every call, including retries and each onResume, uses the one shared request queue.

@@ -194,7 +194,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
     }
 
     @Override
-    public void onCartChanged(ProductAdapter2.ProductViewHolder holder, int quantity) {
+    public void onCartChanged(ProductAdapter2.ProductViewHolder holder, int position) {
         updateCartCount();
     }
 

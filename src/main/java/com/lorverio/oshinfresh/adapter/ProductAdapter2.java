@@ -32,15 +32,15 @@ import java.util.ArrayList;
  */
 public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.ProductViewHolder> {
 
-    ArrayList<Product> products, secondaryProducts;
+    ArrayList<Product> products, units;
     ProductClickListener productClickListener;
     CartChangeListener cartChangeListener;
     CartDatabase cartDb;
     Context context;
 
-    public ProductAdapter2(ArrayList<Product> products, ArrayList<Product> secondaryProducts) {
+    public ProductAdapter2(ArrayList<Product> products, ArrayList<Product> units) {
         this.products = products;
-        this.secondaryProducts = secondaryProducts;
+        this.units = units;
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
                 holder.addToCartLayout.setVisibility(View.VISIBLE);
                 // This handler only swaps the row's layouts. The listener decides what adding to
                 // the cart means.
-                getProductClickListener().onProductClick(products, secondaryProducts, position);
+                getProductClickListener().onProductClick(products, units, position);
             }
         });
 
@@ -137,7 +137,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getProductClickListener().onProductClick(products, secondaryProducts, position);
+                getProductClickListener().onProductClick(products, units, position);
             }
         });
 
@@ -145,7 +145,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
         holder.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getProductClickListener().onProductClick(products, secondaryProducts, position);
+                getProductClickListener().onProductClick(products, units, position);
             }
         });
 
@@ -207,7 +207,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
      * Receives both lists unchanged, with i as the index into products.
      */
     public interface ProductClickListener {
-        void onProductClick(ArrayList<Product> products, ArrayList<Product> secondaryProducts, int i);
+        void onProductClick(ArrayList<Product> products, ArrayList<Product> units, int i);
     }
 
     /**
