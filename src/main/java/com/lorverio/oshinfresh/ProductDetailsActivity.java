@@ -287,9 +287,9 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
      * what onClick reads to choose insert or update.
      */
     private void refreshCartState() {
-        CartItem cartItem1 = new CartItem();
-        cartItem1.setProductId(productId);
-        int itemCount = cartRepository.getItemQuantity(cartItem1);
+        CartItem lookupItem = new CartItem();
+        lookupItem.setProductId(productId);
+        int itemCount = cartRepository.getItemQuantity(lookupItem);
         Log.d("ITEM", "" + itemCount);
         if (itemCount > 0) {
             btnAdd.setTag("UPDATE");
@@ -422,22 +422,22 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
 
         } else if (v == btnDecreaseCartItem) {
             // Reaching zero deletes the cart row and leaves the shown count unchanged.
-            int _qty = Integer.parseInt(tvCartItem.getText().toString()) - 1;
-            cartItem.setItemQty(_qty);
-            if (_qty <= 0) {
+            int qty = Integer.parseInt(tvCartItem.getText().toString()) - 1;
+            cartItem.setItemQty(qty);
+            if (qty <= 0) {
                 cartRepository.deleteItem(cartItem);
                 llQty.setVisibility(View.GONE);
                 llAddToCart.setVisibility(View.VISIBLE);
             } else {
-                tvCartItem.setText(_qty + "");
+                tvCartItem.setText(qty + "");
                 cartRepository.updateQuantities(cartItem);
             }
         } else if (v == btnIncreaseCartItem) {
             // The new quantity is written to the database at once.
-            int _qty = Integer.parseInt(tvCartItem.getText().toString()) + 1;
-            cartItem.setItemQty(_qty);
+            int qty = Integer.parseInt(tvCartItem.getText().toString()) + 1;
+            cartItem.setItemQty(qty);
             cartRepository.updateQuantities(cartItem);
-            tvCartItem.setText(_qty + "");
+            tvCartItem.setText(qty + "");
         } else if (v == ibCart) {
             Intent intent = new Intent(this, CartActivity.class);
             startActivity(intent);

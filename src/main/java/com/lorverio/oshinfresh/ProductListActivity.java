@@ -134,7 +134,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
                             JSONObject productUnitPriceObject = productUnitPricesArray.optJSONObject(k);
                             Product unit2 = new Product();
 
-                            int pirceId = productUnitPriceObject.optInt("price_id");
+                            int priceId = productUnitPriceObject.optInt("price_id");
                             int unitId = productUnitPriceObject.optInt("unit_id");
                             int cityId = productUnitPriceObject.optInt("city_id");
                             int qty = productUnitPriceObject.optInt("qty");
@@ -144,7 +144,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
                             String price = productUnitPriceObject.optString("price");
 
                             // Set product Unit Price Details
-                            product.setPriceId(pirceId);
+                            product.setPriceId(priceId);
                             product.setUnitId(unitId);
                             product.setCityId(cityId);
                             product.setQty(qty);
@@ -153,7 +153,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductAda
                             product.setPriceText(price);
 
                             // Set Unit Details
-                            unit2.setPriceId(pirceId);
+                            unit2.setPriceId(priceId);
                             unit2.setUnitId(unitId);
                             unit2.setCityId(cityId);
                             unit2.setQty(qty);

@@ -121,7 +121,7 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
                             JSONObject productUnitPriceObject = productUnitPricesArray.optJSONObject(k);
                             Product unit2 = new Product();
 
-                            int pirceId = productUnitPriceObject.optInt("price_id");
+                            int priceId = productUnitPriceObject.optInt("price_id");
                             int unitId = productUnitPriceObject.optInt("unit_id");
                             int cityId = productUnitPriceObject.optInt("city_id");
                             int qty = productUnitPriceObject.optInt("qty");
@@ -129,7 +129,7 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
                             String price = productUnitPriceObject.optString("price");
 
                             // Set product Unit Price Details
-                            product.setPriceId(pirceId);
+                            product.setPriceId(priceId);
                             product.setUnitId(unitId);
                             product.setCityId(cityId);
                             product.setQty(qty);
@@ -139,7 +139,7 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
                             product.setMaxQty(qty);
 
                             // Set Unit Details
-                            unit2.setPriceId(pirceId);
+                            unit2.setPriceId(priceId);
                             unit2.setUnitId(unitId);
                             unit2.setCityId(cityId);
                             unit2.setQty(qty);
@@ -151,10 +151,10 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
                     }
                     // When status is not 1 or the array is empty, the adapter is not replaced, so
                     // the previous results stay in the list.
-                    ProductAdapter2 productAdapter2 = new ProductAdapter2(products, units);
-                    productAdapter2.setProductClickListener(this);
-                    productAdapter2.setCartChangeListener(this);
-                    rvSearchProduct.setAdapter(productAdapter2);
+                    ProductAdapter2 productAdapter = new ProductAdapter2(products, units);
+                    productAdapter.setProductClickListener(this);
+                    productAdapter.setCartChangeListener(this);
+                    rvSearchProduct.setAdapter(productAdapter);
                 }
             }
             // Runs for every response that parses, so the list is shown even when nothing new was
@@ -341,8 +341,8 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvSearchResult.setLayoutManager(layoutManager);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        rvSearchProduct.setLayoutManager(layoutManager1);
+        LinearLayoutManager productLayoutManager = new LinearLayoutManager(this);
+        rvSearchProduct.setLayoutManager(productLayoutManager);
 
         actvSearchProduct.addTextChangedListener(new TextWatcher() {
             @Override
