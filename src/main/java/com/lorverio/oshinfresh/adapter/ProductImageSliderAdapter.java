@@ -41,7 +41,7 @@ public class ProductImageSliderAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.slider_image, container, false);
-        imageView = (NetworkImageView) view.findViewById(R.id.iv_slider_image);
+        imageView = view.findViewById(R.id.iv_slider_image);
 
 
         String url = "http://shop.example/images/product/thumb/" + images.get(position);

@@ -77,8 +77,8 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<SearchSuggesti
 
         public SuggestionViewHolder(View itemView) {
             super(itemView);
-            tvCategoryName = (TextView) itemView.findViewById(R.id.tv_category_name);
-            productNameText = (TextView) itemView.findViewById(R.id.tv_product_name);
+            tvCategoryName = itemView.findViewById(R.id.tv_category_name);
+            productNameText = itemView.findViewById(R.id.tv_product_name);
         }
     }
 }
