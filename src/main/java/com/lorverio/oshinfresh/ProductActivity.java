@@ -183,12 +183,12 @@ public class ProductActivity
   }
   
   /**
-   * Sends a POST (method 1) with basic-auth headers. The response or error updates the panels on
+   * Sends a POST with basic-auth headers. The response or error updates the panels on
    * the main thread.
    */
   public void loadProducts(String category, final String searchQuery)
   {
-    Request<String> request = new StringRequest(1, "https://grocery.example/app/product-list", new Response.Listener<String>()
+    Request<String> request = new StringRequest(Request.Method.POST, "https://grocery.example/app/product-list", new Response.Listener<String>()
     {
       @Override
       public void onResponse(String response)
@@ -238,7 +238,7 @@ public class ProductActivity
     };
     // The first attempt times out at 2500 ms. The single retry grows the timeout by 2500 × 1.0 to
     // 5000 ms, so a failure can take about 7.5 s before the error panel appears.
-    request.setRetryPolicy(new DefaultRetryPolicy(2500, 1, 1.0F));
+    request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     RequestManager.getInstance(this).getRequestQueue().add(request);
   }
   
@@ -332,8 +332,8 @@ public class ProductActivity
   
   public int dpToPx(int dp)
   {
-    // Unit 1 is COMPLEX_UNIT_DIP. At a density of 2.0, 8 dp gives 16 px. 0 dp always gives 0.
-    return Math.round(TypedValue.applyDimension(1, dp, getResources().getDisplayMetrics()));
+    // At a density of 2.0, 8 dp gives 16 px. 0 dp always gives 0.
+    return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()));
   }
   
   @Override

@@ -89,8 +89,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         // The flags overload of Html.fromHtml exists from API 24; older devices use the
         // single-argument form. The entity decodes to one character placed before the amount.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            holder.originalPriceText.setText(Html.fromHtml("&#8377;", 0)+formatter.format(product.getPrice()));
-            holder.discountPriceText.setText(Html.fromHtml("&#8377;", 0)+formatter.format(product.getDiscountPrice()));
+            holder.originalPriceText.setText(Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY)+formatter.format(product.getPrice()));
+            holder.discountPriceText.setText(Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY)+formatter.format(product.getDiscountPrice()));
         } else {
             holder.originalPriceText.setText(Html.fromHtml("&#8377;")+formatter.format(product.getPrice()));
             holder.discountPriceText.setText(Html.fromHtml("&#8377;")+formatter.format(product.getDiscountPrice()));

@@ -81,7 +81,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
 
         // The two-argument Html.fromHtml exists only from API 24, so older versions use the
         // one-argument form. The decoded entity is prefixed to each formatted price.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             holder.originalPriceText.setText(Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + formatter.format(product.getPrice()));
             holder.discountPriceText.setText(Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + formatter.format(product.getDiscountPrice()));
         } else {
