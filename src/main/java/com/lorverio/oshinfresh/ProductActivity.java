@@ -274,7 +274,6 @@ public class ProductActivity
     ButterKnife.bind(this);
     setSupportActionBar(this.toolbar);
     this.filteredProducts = new ArrayList<>();
-    new ArrayList<>();
     this.session = new SessionManager(this);
     this.loadingHelper = new LoadingOverlay(this);
     GridLayoutManager layoutManager = new GridLayoutManager(this, 2);

@@ -165,8 +165,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         ProductActivity activity = ((ProductActivity) context);
         inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.all_product_row_item, parent, false);
-        ProductViewHolder holder = new ProductViewHolder(view);
-        return holder;
+        return new ProductViewHolder(view);
     }
 
     public void setSelectListener(ProductSelectListener selectListener) {
