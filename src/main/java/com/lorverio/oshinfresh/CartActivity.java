@@ -191,11 +191,10 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onQuantityChanged(CartAdapter.CartViewHolder holder, int pos) {
         Intent intent = new Intent(this, ProductDetailsActivity.class);
-        // pos indexes cartItems, the same list the adapter was given in loadCartItems. category_id
-        // holds the product id and is sent as "product_id".
-        int category_id = cartItems.get(pos).getProductId();
+        // pos indexes cartItems, the same list the adapter was given in loadCartItems.
+        int productId = cartItems.get(pos).getProductId();
         intent.putExtra("product_name", cartItems.get(pos).getProductName());
-        intent.putExtra("product_id", category_id);
+        intent.putExtra("product_id", productId);
         startActivity(intent);
     }
 
@@ -324,9 +323,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                                 // joining. For example, quantity "2" with grams "250" gives
                                 // "2.250", grams "1250" also gives "2.250" and grams "50" gives
                                 // "2.050". Non-numeric grams throw NumberFormatException.
-                                int drams = Integer.parseInt(grams);
-                                drams = drams % 1000;
-                                grams = String.format("%03d", drams);
+                                int gramValue = Integer.parseInt(grams);
+                                gramValue = gramValue % 1000;
+                                grams = String.format("%03d", gramValue);
                                 weight = kilos + "." + grams;
                                 Log.d("QUANTITY", weight);
                             } else {
