@@ -193,13 +193,13 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                 Log.d("AMOUNT", item.getProductAmount());
                 // getProductAmount must parse as a float, or onCreate throws here. The price cell
                 // shows discountPrice, while the row total shows this amount.
-                float productPricePriceString = Float.parseFloat(item.getProductAmount());
+                float productAmount = Float.parseFloat(item.getProductAmount());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     tvPrice.setText(Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + priceFormat.format(discountPrice));
-                    tvTotalAmount.setText(Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + "" + priceFormat.format(productPricePriceString));
+                    tvTotalAmount.setText(Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + "" + priceFormat.format(productAmount));
                 } else {
                     tvPrice.setText(Html.fromHtml("&#8377;") + priceFormat.format(discountPrice));
-                    tvTotalAmount.setText(Html.fromHtml("&#8377;") + "" + priceFormat.format(productPricePriceString));
+                    tvTotalAmount.setText(Html.fromHtml("&#8377;") + "" + priceFormat.format(productAmount));
                 }
                 tableRow.addView(tvProductTitle);
                 tableRow.addView(tvPrice);
