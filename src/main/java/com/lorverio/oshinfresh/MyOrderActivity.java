@@ -110,7 +110,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
         orders = new ArrayList<>();
 
         String url = "https://grocery-shop.example/app/my-order";
-        StringRequest jsRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleOrderResponse(response);
@@ -148,7 +148,7 @@ public class MyOrderActivity extends AppCompatActivity implements View.OnClickLi
                 return m;
             }
         };
-        RequestManager.getInstance(MyOrderActivity.this).getRequestQueue().add(jsRequest);
+        RequestManager.getInstance(MyOrderActivity.this).getRequestQueue().add(stringRequest);
     }
 
     private void handleOrderResponse(String response) {

@@ -96,7 +96,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
     public void loadOrderDetails(final String order_id, final String customer_id) {
         loadingHelper.show();
         String url = "https://grocery-shop.example/app/order-details";
-        StringRequest jsRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleDetailsResponse(response);
@@ -123,7 +123,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
                 return m;
             }
         };
-        RequestManager.getInstance(OrderDetailsActivity.this).getRequestQueue().add(jsRequest);
+        RequestManager.getInstance(OrderDetailsActivity.this).getRequestQueue().add(stringRequest);
     }
 
     private void handleDetailsResponse(String response) {
