@@ -142,14 +142,12 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
 
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.optJSONObject(i);
-                        String form = object.optString("slot_form");
+                        String from = object.optString("slot_form");
                         String to = object.optString("slot_to");
                         // The label is slot_form and slot_to joined by a dash. For example, "9:00"
                         // and "11:00" give "9:00-11:00".
-                        String slot = form + "-" + to;
-                        String slotId = object.optString("slot_id");
-                        timeSlots[i] = slot;
-                        slotIds[i] = slotId;
+                        timeSlots[i] = from + "-" + to;
+                        slotIds[i] = object.optString("slot_id");
                     }
                     // The range is set to exactly the slot count, so every picker value is a valid
                     // index into both arrays.
