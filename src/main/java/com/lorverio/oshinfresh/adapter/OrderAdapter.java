@@ -85,11 +85,11 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
 
         public OrderViewHolder(View itemView) {
             super(itemView);
-            nextButton = (ImageButton) itemView.findViewById(R.id.ib_order_next);
-            date = (TextView) itemView.findViewById(R.id.tv_order_date);
-            orderId = (TextView) itemView.findViewById(R.id.tv_order_id);
-            time = (TextView) itemView.findViewById(R.id.tv_order_time);
-            status = (TextView) itemView.findViewById(R.id.tv_order_status);
+            nextButton = itemView.findViewById(R.id.ib_order_next);
+            date = itemView.findViewById(R.id.tv_order_date);
+            orderId = itemView.findViewById(R.id.tv_order_id);
+            time = itemView.findViewById(R.id.tv_order_time);
+            status = itemView.findViewById(R.id.tv_order_status);
         }
     }
 }

@@ -36,7 +36,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
         // Unit price is getFirst() divided by getThird(), both parsed as floats, so a weight such
         // as "2.25" works and 250 / 3 gives 83.333336. A quantity of "0" gives
         // Infinity (or NaN for 0/0) rather than an exception.
-        float price =(float) Float.parseFloat(detailItem.getOrderPrice()) /Float.parseFloat( detailItem.getOrderQuantity());
+        float price =Float.parseFloat(detailItem.getOrderPrice()) /Float.parseFloat( detailItem.getOrderQuantity());
         // The float is concatenated as-is, with no fixed number of decimals.
         holder.price.setText(""+Html.fromHtml("&#8377;")+price);
         holder.name.setText(detailItem.getProductName());
@@ -58,10 +58,10 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
         TextView amount,price,name,quantity;
         public OrderDetailsViewHolder(View itemView) {
             super(itemView);
-            name = (TextView)itemView.findViewById(R.id.tv_order_details_name);
-            price = (TextView)itemView.findViewById(R.id.tv_order_details_price);
-            amount = (TextView)itemView.findViewById(R.id.tv_order_details_amount);
-            quantity = (TextView)itemView.findViewById(R.id.tv_order_details_qty);
+            name = itemView.findViewById(R.id.tv_order_details_name);
+            price = itemView.findViewById(R.id.tv_order_details_price);
+            amount = itemView.findViewById(R.id.tv_order_details_amount);
+            quantity = itemView.findViewById(R.id.tv_order_details_qty);
         }
     }
 }
