@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
@@ -174,9 +175,9 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
     private void fetchDeliveryTimes() {
         loadingDialog.show();
         String url = "https://grocery.example/app/deliver-time";
-        // Method 1 is Volley's POST. The response is passed on as a string and parsed by
+        // The response is passed on as a string and parsed by
         // onDeliveryTimeResponse.
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 onDeliveryTimeResponse(response.toString());
@@ -241,7 +242,7 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
     private void fetchShippingAddress() {
         loadingDialog.show();
         String url = "https://grocery.example/app/shipping-address";
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 showShippingAddress(response.toString());

@@ -285,7 +285,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
      */
     public void placeOrder() {
         loadingDialog.show();
-        Request<String> stringRequest = new StringRequest(1, "https://grocery.example/app/order-insert", new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, "https://grocery.example/app/order-insert", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleOrderResponse(response.toString());
