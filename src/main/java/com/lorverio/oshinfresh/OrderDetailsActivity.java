@@ -180,7 +180,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
                         NumberFormat formatter = new DecimalFormat("##,##,###.00");
 
                         // "&#8377;" is the rupee sign
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             colPrice.setText("" + Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + product_price);
                             colTotal.setText("" + Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + total);
                         } else {
@@ -201,7 +201,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
                     }
                     float discount = grossAmount - netAmount;
                     NumberFormat formatter = new DecimalFormat("##,##,###.00");
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         tvGrossAmount.setText(String.valueOf(grossAmount).contains(".00") ? "" + Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + grossAmount : Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + formatter.format(grossAmount));
                         tvNetAmount.setText(String.valueOf(netAmount).contains(".00") ? "" + Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + netAmount : Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + formatter.format(netAmount));
                         tvDiscountAmount.setText(!(String.valueOf(discount).contains(".00")) ? Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + formatter.format(discount) : "" + Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + discount);
