@@ -79,8 +79,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 
         final DecimalFormat formatter = new DecimalFormat("##,##,###.00");
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            holder.originalPriceText.setText(Html.fromHtml("&#8377;", 0)+formatter.format(item.getOriginalPrice()));
-            holder.discountPriceText.setText(Html.fromHtml("&#8377;", 0)+formatter.format(item.getDiscountPrice()));
+            holder.originalPriceText.setText(Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY)+formatter.format(item.getOriginalPrice()));
+            holder.discountPriceText.setText(Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY)+formatter.format(item.getDiscountPrice()));
         } else {
             holder.originalPriceText.setText(Html.fromHtml("&#8377;")+formatter.format(item.getOriginalPrice()));
             holder.discountPriceText.setText(Html.fromHtml("&#8377;")+formatter.format(item.getDiscountPrice()));
@@ -234,7 +234,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         final DecimalFormat formatter = new DecimalFormat("##,##,###.00");
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            totalAmountText.setText(Html.fromHtml("&#8377;", 0)+""+formatter.format(price));
+            totalAmountText.setText(Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY)+""+formatter.format(price));
         } else {
             totalAmountText.setText(Html.fromHtml("&#8377;")+""+formatter.format(price));
         }
