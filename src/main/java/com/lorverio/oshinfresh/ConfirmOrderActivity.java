@@ -135,14 +135,12 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                 tvProductTitle.setGravity(Gravity.CENTER);
                 TextView tvPrice = new TextView(this);
                 TextView tvUnit = new TextView(this);
-                // This local shadows the tvTotalAmount field, so inside the loop it is the row's
-                // total cell, not the header total.
-                TextView tvTotalAmount = new TextView(this);
-                tvTotalAmount.setTextColor(Color.BLACK);
+                TextView tvRowTotal = new TextView(this);
+                tvRowTotal.setTextColor(Color.BLACK);
                 tvProductTitle.setTextColor(Color.BLACK);
                 tvPrice.setTextColor(Color.BLACK);
                 tvUnit.setTextColor(Color.BLACK);
-                tvTotalAmount.setGravity(Gravity.CENTER);
+                tvRowTotal.setGravity(Gravity.CENTER);
                 tvProductTitle.setGravity(Gravity.CENTER);
                 tvPrice.setGravity(Gravity.CENTER);
                 tvUnit.setGravity(Gravity.CENTER);
@@ -196,15 +194,15 @@ public class ConfirmOrderActivity extends AppCompatActivity implements View.OnCl
                 float productAmount = Float.parseFloat(item.getProductAmount());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     tvPrice.setText(Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + priceFormat.format(discountPrice));
-                    tvTotalAmount.setText(Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + "" + priceFormat.format(productAmount));
+                    tvRowTotal.setText(Html.fromHtml("&#8377;", Html.FROM_HTML_MODE_LEGACY) + "" + priceFormat.format(productAmount));
                 } else {
                     tvPrice.setText(Html.fromHtml("&#8377;") + priceFormat.format(discountPrice));
-                    tvTotalAmount.setText(Html.fromHtml("&#8377;") + "" + priceFormat.format(productAmount));
+                    tvRowTotal.setText(Html.fromHtml("&#8377;") + "" + priceFormat.format(productAmount));
                 }
                 tableRow.addView(tvProductTitle);
                 tableRow.addView(tvPrice);
                 tableRow.addView(tvUnit);
-                tableRow.addView(tvTotalAmount);
+                tableRow.addView(tvRowTotal);
                 // Rows are appended in cart order after any rows the layout already holds.
                 tlConfirmOrder.addView(tableRow, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
             }

@@ -12,8 +12,7 @@ import butterknife.Unbinder;
 
 /**
  * Fills the nine view fields of ConfirmOrderActivity from source by layout id. The quoted names
- * must match the activity's fields. tvTotalAmount here is the field, not the per-row cell created
- * in onCreate.
+ * must match the activity's fields.
  */
 public class ConfirmOrderActivity_ViewBinding implements Unbinder {
   public ConfirmOrderActivity_ViewBinding(ConfirmOrderActivity target, View source) {
