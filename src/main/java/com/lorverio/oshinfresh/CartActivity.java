@@ -338,8 +338,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                             weight = "0." + String.format("%03d", Integer.parseInt(grams) % 1000);
                         }
                     } else if (unitType.equalsIgnoreCase("pcs") || unitType.equalsIgnoreCase("box")) {
-                        String pcs = cartItem.getProductKg();
-                        weight = pcs;
+                        weight = cartItem.getProductKg();
                     }
                     product.put("qty", weight);
                     product.put("unit_id", cartItem.getUnitId());
