@@ -172,9 +172,7 @@ public class CartDatabase {
         double total=0;
         // The alias reuses the name product_discount_price. getColumnIndex below must ask for this
         // alias, not product_amount.
-        String a_query = "SELECT SUM(product_amount) AS product_discount_price FROM tblCart";
-
-        Cursor cursor=db.rawQuery(a_query,null);
+        Cursor cursor=db.rawQuery("SELECT SUM(product_amount) AS product_discount_price FROM tblCart",null);
         // An aggregate query always returns exactly one row, so this check passes even when the
         // cart is empty.
         if(cursor.getCount()>0)
