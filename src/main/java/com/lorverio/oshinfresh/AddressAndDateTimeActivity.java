@@ -378,9 +378,6 @@ public class AddressAndDateTimeActivity extends AppCompatActivity implements Vie
             fetchShippingAddress();
         } else if (requestCode == 2 && resultCode == RESULT_OK) {
             Address2 address = (Address2) data.getSerializableExtra("locality");
-            // The Address2 slots follow the same mapping as showShippingAddress: first is the
-            // name, second the flat_no, third the street, fourth the locality and fifth the
-            // shipping id.
             shippingId = address.getShippingId();
             tvName.setText(address.getName());
             tvFlatNo.setText(address.getFlatNo());

@@ -168,8 +168,8 @@ public class SearchProductActivity extends AppCompatActivity implements SearchSu
     }
 
     /**
-     * Maps fields into SearchItem's generic slots: product_name into first, category_name into
-     * second, category_id into third. loadProductsForResult reads third back as cat_id.
+     * Reads each match's product name, category name and category id into a SearchItem.
+     * loadProductsForResult sends the category id back as cat_id.
      */
     private void parseSearchResults(String response) {
         Log.d("RESPONSE", response.toString());

@@ -15,7 +15,7 @@ import com.lorverio.oshinfresh.model.Address2;
 import java.util.ArrayList;
 
 /**
- * Adapter for the address list. A row gets its selected marker when its getFifth() value, read as
+ * Adapter for the address list. A row gets its selected marker when its getShippingId() value, read as
  * an int, equals selectedId.
  */
 public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressViewHolder> {
@@ -44,7 +44,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     @Override
     public void onBindViewHolder(AddressViewHolder holder, final int position) {
         Address2 address = addresses.get(position);
-        // getFifth() must hold a decimal integer string, because parseInt throws
+        // getShippingId() must hold a decimal integer string, because parseInt throws
         // NumberFormatException for anything else, including null.
         if(selectedId == Integer.parseInt(address.getShippingId())){
             holder.selectedIndicator.setVisibility(View.VISIBLE);

@@ -38,8 +38,6 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
     @Override
     public void onBindViewHolder(OrderViewHolder holder, final int position) {
         Order order = orders.get(position);
-        // Field mapping: getValue5() is status, getValue4() is time, getValue3() is order id and
-        // getValue2() is date.
         holder.status.setText(order.getStatusName());
         holder.time.setText(order.getOrderTime());
         holder.orderId.setText(order.getOrderId());

@@ -33,14 +33,14 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
     @Override
     public void onBindViewHolder(OrderDetailsViewHolder holder, int position) {
         OrderDetailItem detailItem = details.get(position);
-        // Unit price is getFirst() divided by getThird(), both parsed as floats, so a weight such
+        // Unit price is getOrderPrice() divided by getOrderQuantity(), both parsed as floats, so a weight such
         // as "2.25" works and 250 / 3 gives 83.333336. A quantity of "0" gives
         // Infinity (or NaN for 0/0) rather than an exception.
         float price =Float.parseFloat(detailItem.getOrderPrice()) /Float.parseFloat( detailItem.getOrderQuantity());
         // The float is concatenated as-is, with no fixed number of decimals.
         holder.price.setText(""+Html.fromHtml("&#8377;")+price);
         holder.name.setText(detailItem.getProductName());
-        // Shows getFourth(), then " : ", then the quantity, e.g. "X" and "3" give "X : 3".
+        // Shows getUnitName(), then " : ", then the quantity, e.g. "X" and "3" give "X : 3".
         holder.quantity.setText(detailItem.getUnitName()+" : "+detailItem.getOrderQuantity());
         // The line amount is shown as the stored string, unformatted.
         holder.amount.setText(""+Html.fromHtml("&#8377;")+detailItem.getOrderPrice());
