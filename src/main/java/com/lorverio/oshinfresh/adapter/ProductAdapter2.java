@@ -228,19 +228,19 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
 
         public ProductViewHolder(View itemView) {
             super(itemView);
-            nextButton = (ImageButton) itemView.findViewById(R.id.ib_product_next);
-            weightText = (TextView) itemView.findViewById(R.id.tv_product_weight);
-            titleText = (TextView) itemView.findViewById(R.id.tv_product_title);
-            discountPriceText = (TextView) itemView.findViewById(R.id.tv_product_discount_price);
-            TextView offerText = (TextView) itemView.findViewById(R.id.tv_product_offer);
-            originalPriceText = (TextView) itemView.findViewById(R.id.tv_product_original_price);
-            productImage = (NetworkImageView) itemView.findViewById(R.id.iv_product_image);
-            addToCartButton = (Button) itemView.findViewById(R.id.btn_product_add_to_cart);
-            decreaseButton = (Button) itemView.findViewById(R.id.btn_product_decrease_cart_item);
-            increaseButton = (Button) itemView.findViewById(R.id.btn_product_increase_cart_item);
-            cartCountText = (TextView) itemView.findViewById(R.id.tv_product_cart_item);
-            qtyLayout = (LinearLayout) itemView.findViewById(R.id.ll_product_qty);
-            addToCartLayout = (LinearLayout) itemView.findViewById(R.id.ll_product_add_to_cart);
+            nextButton = itemView.findViewById(R.id.ib_product_next);
+            weightText = itemView.findViewById(R.id.tv_product_weight);
+            titleText = itemView.findViewById(R.id.tv_product_title);
+            discountPriceText = itemView.findViewById(R.id.tv_product_discount_price);
+            TextView offerText = itemView.findViewById(R.id.tv_product_offer);
+            originalPriceText = itemView.findViewById(R.id.tv_product_original_price);
+            productImage = itemView.findViewById(R.id.iv_product_image);
+            addToCartButton = itemView.findViewById(R.id.btn_product_add_to_cart);
+            decreaseButton = itemView.findViewById(R.id.btn_product_decrease_cart_item);
+            increaseButton = itemView.findViewById(R.id.btn_product_increase_cart_item);
+            cartCountText = itemView.findViewById(R.id.tv_product_cart_item);
+            qtyLayout = itemView.findViewById(R.id.ll_product_qty);
+            addToCartLayout = itemView.findViewById(R.id.ll_product_add_to_cart);
         }
     }
 }
