@@ -136,11 +136,10 @@ public class ProductActivity
           this.rvProduct.setAdapter(this.productAdapter);
           this.productAdapter.setSelectListener(this);
           this.productAdapter.setCartListener(this);
-          // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the list, error and no-record
-          // panels is left visible.
-          this.rvProduct.setVisibility(0);
-          this.llError.setVisibility(8);
-          this.llNoRecord.setVisibility(8);
+          // Exactly one of the list, error and no-record panels is left visible.
+          this.rvProduct.setVisibility(View.VISIBLE);
+          this.llError.setVisibility(View.GONE);
+          this.llNoRecord.setVisibility(View.GONE);
           this.loadingHelper.hide();
         }
         else
@@ -151,9 +150,9 @@ public class ProductActivity
           // panels keep their current state.
           if (this.filteredProducts.isEmpty())
           {
-            this.rvProduct.setVisibility(8);
-            this.llError.setVisibility(8);
-            this.llNoRecord.setVisibility(0);
+            this.rvProduct.setVisibility(View.GONE);
+            this.llError.setVisibility(View.GONE);
+            this.llNoRecord.setVisibility(View.VISIBLE);
           }
           this.loadingHelper.hide();
         }
@@ -164,9 +163,9 @@ public class ProductActivity
         this.session.setLoaded(true);
         if (this.filteredProducts.isEmpty())
         {
-          this.rvProduct.setVisibility(8);
-          this.llError.setVisibility(8);
-          this.llNoRecord.setVisibility(0);
+          this.rvProduct.setVisibility(View.GONE);
+          this.llError.setVisibility(View.GONE);
+          this.llNoRecord.setVisibility(View.VISIBLE);
         }
         this.loadingHelper.hide();
       }
@@ -176,9 +175,9 @@ public class ProductActivity
       e.printStackTrace();
       this.loadingHelper.hide();
       this.session.setLoaded(true);
-      this.rvProduct.setVisibility(8);
-      this.llError.setVisibility(0);
-      this.llNoRecord.setVisibility(8);
+      this.rvProduct.setVisibility(View.GONE);
+      this.llError.setVisibility(View.VISIBLE);
+      this.llNoRecord.setVisibility(View.GONE);
     }
   }
   
@@ -202,9 +201,9 @@ public class ProductActivity
       {
         ProductActivity.this.loadingHelper.hide();
         ProductActivity.this.session.setLoaded(true);
-        ProductActivity.this.rvProduct.setVisibility(8);
-        ProductActivity.this.llError.setVisibility(0);
-        ProductActivity.this.llNoRecord.setVisibility(8);
+        ProductActivity.this.rvProduct.setVisibility(View.GONE);
+        ProductActivity.this.llError.setVisibility(View.VISIBLE);
+        ProductActivity.this.llNoRecord.setVisibility(View.GONE);
         // Error types not listed here leave whatever text tvError already held.
         if (error instanceof NetworkError) {
           ProductActivity.this.tvError.setText("No internet connection");
