@@ -66,7 +66,7 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
         llNoRecord.setVisibility(View.GONE);
         loadingHelper.show();
         String url = "https://grocery-shop.example/app/offers";
-        StringRequest jsRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleOfferResponse(response);
@@ -95,7 +95,7 @@ public class OfferActivity extends AppCompatActivity implements View.OnClickList
                 return ApiHeaders.basicAuthHeaders();
             }
         };
-        RequestManager.getInstance(OfferActivity.this).getRequestQueue().add(jsRequest);
+        RequestManager.getInstance(OfferActivity.this).getRequestQueue().add(stringRequest);
     }
 
     private void handleOfferResponse(String response) {
