@@ -43,7 +43,7 @@ import com.lorverio.oshinfresh.Utils.ContextHelper;
 import com.lorverio.oshinfresh.Utils.LoadingOverlay;
 import com.lorverio.oshinfresh.Utils.SessionManager;
 import com.lorverio.oshinfresh.adapter.BannerSliderAdapter;
-import com.lorverio.oshinfresh.adapter.CartActionListener;
+import com.lorverio.oshinfresh.adapter.CategoryClickListener;
 import com.lorverio.oshinfresh.adapter.CategoryGridPresenter;
 import com.lorverio.oshinfresh.adapter.LowPriceProductAdapter;
 import com.lorverio.oshinfresh.database.CartDatabase;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 public class HomeActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
         View.OnClickListener,
-        CartActionListener, LowPriceProductAdapter.LowPriceQuantityListener,
+        CategoryClickListener, LowPriceProductAdapter.LowPriceQuantityListener,
         LowPriceProductAdapter.LowPriceItemListener {
 
 

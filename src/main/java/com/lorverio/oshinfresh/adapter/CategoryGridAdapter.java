@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapter.GridViewHolder> {
 
-    private final CartActionListener itemListener;
+    private final CategoryClickListener itemListener;
     private final SectionToggleListener sectionListener;
     private final Context context;
     /**
@@ -41,7 +41,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
     private ArrayList<Object> items;
 
     public CategoryGridAdapter(Context context, ArrayList<Object> items, final GridLayoutManager layoutManager,
-                               CartActionListener itemListener, SectionToggleListener sectionListener) {
+                               CategoryClickListener itemListener, SectionToggleListener sectionListener) {
         this.context = context;
         this.itemListener = itemListener;
         this.sectionListener = sectionListener;

@@ -29,7 +29,7 @@ public class CategoryGridPresenter implements SectionToggleListener {
     private CategoryGridAdapter adapter;
     private HashMap<String, Category2> sectionsByKey = new HashMap<>();
 
-    public CategoryGridPresenter(Context context, RecyclerView recyclerView, CartActionListener itemListener, int numberOfColumns) {
+    public CategoryGridPresenter(Context context, RecyclerView recyclerView, CategoryClickListener itemListener, int numberOfColumns) {
         GridLayoutManager layoutManager = new GridLayoutManager(context, numberOfColumns);
         recyclerView.setLayoutManager(layoutManager);
         // gridItems is handed over by reference. rebuildGridItems mutates this same list so the
