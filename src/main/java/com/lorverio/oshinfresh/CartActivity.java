@@ -189,7 +189,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onQuantityChanged(CartAdapter.CartViewHolder holder, int pos) {
+    public void onProductClick(CartAdapter.CartViewHolder holder, int pos) {
         Intent intent = new Intent(this, ProductDetailsActivity.class);
         // pos indexes cartItems, the same list the adapter was given in loadCartItems.
         int productId = cartItems.get(pos).getProductId();

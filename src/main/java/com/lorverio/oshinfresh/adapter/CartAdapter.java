@@ -137,7 +137,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             public void onClick(View view) {
                 holder.quantityLayout.setVisibility(View.GONE);
                 holder.addToCartLayout.setVisibility(View.VISIBLE);
-                getQuantityListener().onQuantityChanged(holder, position);
+                getQuantityListener().onProductClick(holder, position);
             }
         });
 
@@ -176,16 +176,16 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Tapping the row and tapping the next button both report onQuantityChanged; the
+                // Tapping the row and tapping the next button both report onProductClick; the
                 // quantity listener must be set first.
-                getQuantityListener().onQuantityChanged(holder, position);
+                getQuantityListener().onProductClick(holder, position);
             }
         });
 
         holder.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getQuantityListener().onQuantityChanged(holder, position);
+                getQuantityListener().onProductClick(holder, position);
             }
         });
 
@@ -310,7 +310,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
      * Fired from the row, the next button and the add-to-cart button with the bound position.
      */
     public interface CartQuantityListener {
-        void onQuantityChanged(CartViewHolder holder, int position);
+        void onProductClick(CartViewHolder holder, int position);
     }
 
     /**
